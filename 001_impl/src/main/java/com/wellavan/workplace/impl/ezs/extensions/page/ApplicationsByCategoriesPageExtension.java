@@ -1,0 +1,12 @@
+package com.wellavan.workplace.impl.ezs.extensions.page;
+
+import com.axemble.vdoc.sdk.site.extensions.BasePageExtension;
+
+public class ApplicationsByCategoriesPageExtension extends BasePageExtension {
+
+	@Override
+	public boolean onBeforeLoad() {
+		getExecutionContext().getMarkerModel().setValue("app.title", getSiteModule().getStaticString("LG_APPLICATIONS"));
+		return super.onBeforeLoad();
+	}
+}

@@ -1,0 +1,13 @@
+package com.wellavan.workplace.impl.navigation.components;
+
+import com.wellavan.workplace.sdk.navigation.components.AbstractParentFilteredInputComponent;
+
+public class SingleAddressInputComponent extends AbstractParentFilteredInputComponent {
+
+  /**
+   * Selector screen name used by the parent-filtered input to pick addresses.
+   */
+  protected String getScreenName() {
+    return "hub.address";
+  }
+}

@@ -1,0 +1,12 @@
+package com.wellavan.workplace.sdk.exception;
+
+/**
+ * The message is a localization key, translated with messageParameters when the exception is
+ * constructed.
+ */
+public class NoSingleResultException extends WorkplaceException {
+
+    public NoSingleResultException(String message, String... messageParameters) {
+        super(message, messageParameters);
+    }
+}

@@ -1,0 +1,8 @@
+package com.wellavan.workplace.sdk.team.beans;
+
+/**
+ * Interface to define a teams bean
+ *
+ */
+public interface TeamBean {
+}

@@ -11,6 +11,12 @@ public interface ITeamDiscussionButtonBehaviorFactory {
 
     public void setProcessUrl(String processUrl);
 
+    public IWorkflowInstance getWorkflowInstance();
+
+    public IUser getUser();
+
+    public String getProcessUrl();
+
     /**
      * Meant to be called after the setters; may throw InvalidBehaviorException instead of
      * returning a behavior.

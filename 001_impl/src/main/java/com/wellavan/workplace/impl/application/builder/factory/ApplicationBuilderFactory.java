@@ -72,7 +72,7 @@ public class ApplicationBuilderFactory {
 				// and the failure is wrapped at 66.
 				IApplicationBuilder applicationBuilder = (IApplicationBuilder) implClass.newInstance();
 				
-				Collection<IApplicationBuilderExtension> applicationBuilderExtensions = applicationModule.<IApplication, IApplicationBuilderExtension>getExtensionClasses(application, IApplicationBuilderExtension.class);
+				Collection<IApplicationBuilderExtension> applicationBuilderExtensions = applicationModule.<IApplicationBuilderExtension>getExtensionClasses(application, IApplicationBuilderExtension.class);
 				applicationBuilder = proxify(applicationBuilder, applicationBuilderExtensions);
 				return applicationBuilder;
 			}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdoc.sdk.interfaces;
+
+
+public interface ILibrary {
+	Object getNativeObject();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdoc.sdk.interfaces;
+
+/**
+ * A localisation (site, place) a user belongs to.
+ */
+public interface ILocalization {
+}

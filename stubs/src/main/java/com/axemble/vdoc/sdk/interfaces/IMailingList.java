@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdoc.sdk.interfaces;
+
+/**
+ * A mailing list users subscribe to.
+ */
+public interface IMailingList {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdoc.sdk.interfaces;
+
+
+public interface IProject {
+	String getName();
+
+	String getProtocolURI();
+}

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdoc.sdk.interfaces.runtime;
+
+import com.axemble.vdoc.sdk.interfaces.IMarkerModel;
+import com.axemble.vdoc.sdk.interfaces.IPageContainer;
+import com.axemble.vdoc.sdk.interfaces.IPlugin;
+import com.axemble.vdoc.sdk.interfaces.ISite;
+import com.axemble.vdoc.sdk.interfaces.ITopic;
+import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Execution context of a request to a portal (EasySite) page: the site, topic, page container or
+ * plugin being shown, the marker model of the page and the URLs of the site. The portal sets what
+ * it resolves; the URLs derive from the request and the site's name.
+ */
+public class InternalSiteExecutionContext extends InternalExecutionContext {
+	/** Path of the portal under the context path. */
+	public static final String EASYSITE_PATH = "/easysite";
+
+	private ISite site;
+	private ITopic topic;
+	private IPageContainer pageContainer;
+	private IPageContainer contentContainer;
+	private IPlugin plugin;
+	private IMarkerModel markerModel;
+	private Object internalContextHandler;
+
+	public InternalSiteExecutionContext(HttpServletRequest request, HttpServletResponse response) {
+		super(request, response);
+	}
+
+	public ISite getSite() {
+		return site;
+	}
+
+	public void setSite(ISite site) {
+		this.site = site;
+	}
+
+	public ITopic getTopic() {
+		return topic;
+	}
+
+	public void setTopic(ITopic topic) {
+		this.topic = topic;
+	}
+
+	/**
+	 * @return the page container shown, null when a plugin is shown
+	 */
+	public IPageContainer getPageContainer() {
+		return pageContainer;
+	}
+
+	public void setPageContainer(IPageContainer pageContainer) {
+		this.pageContainer = pageContainer;
+	}
+
+	/**
+	 * @return the container whose content is shown (the page container unless set otherwise)
+	 */
+	public IPageContainer getContentContainer() {
+		return contentContainer != null ? contentContainer : pageContainer;
+	}
+
+	public void setContentContainer(IPageContainer contentContainer) {
+		this.contentContainer = contentContainer;
+	}
+
+	public IPlugin getPlugin() {
+		return plugin;
+	}
+
+	public void setPlugin(IPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	public IMarkerModel getMarkerModel() {
+		return markerModel;
+	}
+
+	public void setMarkerModel(IMarkerModel markerModel) {
+		this.markerModel = markerModel;
+	}
+
+	/**
+	 * @return the portal's context handler of this request (a ContextHandler)
+	 */
+	public Object getInternalContextHandler() {
+		return internalContextHandler;
+	}
+
+	public void setInternalContextHandler(Object internalContextHandler) {
+		this.internalContextHandler = internalContextHandler;
+	}
+
+	/**
+	 * @return the portal URL: base URL followed by {@code /easysite}
+	 */
+	public String getBaseEasySiteUrl() {
+		return (getRequest() == null ? "" : getRequest().getBaseUrl()) + EASYSITE_PATH;
+	}
+
+	/**
+	 * @return the portal URL that page URIs are appended to
+	 */
+	public String getBaseSiteUrl() {
+		return getBaseEasySiteUrl();
+	}
+
+	/**
+	 * @return {@code /<site name>}, or "" without a site
+	 */
+	public String getSiteUri() {
+		return site == null ? "" : "/" + site.getName();
+	}
+
+	/**
+	 * @return the URL of the site
+	 */
+	public String getSiteUrl() {
+		return getBaseEasySiteUrl() + getSiteUri();
+	}
+}

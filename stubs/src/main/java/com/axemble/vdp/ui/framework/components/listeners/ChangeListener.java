@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host platform, written from this project's calls.
+ */
+package com.axemble.vdp.ui.framework.components.listeners;
+
+import com.axemble.vdp.ui.framework.components.events.ChangeEvent;
+
+public interface ChangeListener {
+	void onChange(ChangeEvent event);
+}

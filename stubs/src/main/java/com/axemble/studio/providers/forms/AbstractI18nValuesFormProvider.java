@@ -18,13 +18,9 @@ import java.util.List;
  */
 public abstract class AbstractI18nValuesFormProvider {
 	protected final INavigateContext context;
-	private final AbstractDocument document;
-	private final CtlAbstractForm form;
 
 	public AbstractI18nValuesFormProvider(INavigateContext context, AbstractDocument document, CtlAbstractForm abstractForm) {
 		this.context = context;
-		this.document = document;
-		this.form = abstractForm;
 	}
 
 	/**

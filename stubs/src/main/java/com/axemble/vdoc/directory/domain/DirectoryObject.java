@@ -75,8 +75,8 @@ public abstract class DirectoryObject {
 	}
 
 	/**
-	 * Keeps the object: stamps the creation/modification dates and users, then runs the triggers
-	 * registered for the directory objects.
+	 * Keeps the object (it is in the directory from its creation): stamps the creation and
+	 * modification dates and users.
 	 */
 	public boolean save(IContext context) {
 		Date now = new Date();
@@ -88,7 +88,6 @@ public abstract class DirectoryObject {
 		set("modifiedDate", now);
 		set("modifiedBy", by);
 		persistent = true;
-		DirectoryModuleImpl.afterSave(this);
 		return true;
 	}
 

@@ -56,7 +56,8 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 
 	private static final List<Group> GROUPS = new CopyOnWriteArrayList<>();
 
-	private static final ThreadLocal<Boolean> TRANSACTION = new ThreadLocal<>();
+	/** Per thread: the objects created in the current transaction, null when none is active. */
+	private static final ThreadLocal<List<DirectoryObject>> TRANSACTION = new ThreadLocal<>();
 
 	private static final User SYSADMIN;
 
@@ -64,8 +65,10 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 
 	static {
 		SYSADMIN = new User(SYSADMIN_LOGIN);
+		SYSADMIN.save(null);
 		USERS.add(SYSADMIN);
 		ANONYMOUS = new User(ANONYMOUS_LOGIN);
+		ANONYMOUS.save(null);
 		USERS.add(ANONYMOUS);
 	}
 
@@ -183,11 +186,6 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		return new DirectoryKey(NEXT_ID.getAndIncrement());
 	}
 
-	/** Called by {@link DirectoryObject#save}. */
-	public static void afterSave(DirectoryObject object) {
-		// no trigger registry to notify
-	}
-
 	/** Removes a user, organisation or group from the directory. */
 	public static void remove(DirectoryObject object) {
 		USERS.remove(object);
@@ -251,6 +249,7 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		user.setPassword(password);
 		user.setOrganization(organization);
 		USERS.add(user);
+		created(user);
 		return user;
 	}
 
@@ -267,6 +266,7 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		organization.setParent(parent);
 		organization.setLabel(label);
 		ORGANIZATIONS.add(organization);
+		created(organization);
 		return organization;
 	}
 
@@ -283,6 +283,7 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		group.setOrganization(organization);
 		group.setLabel(label);
 		GROUPS.add(group);
+		created(group);
 		return group;
 	}
 
@@ -345,11 +346,21 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		return LocalizationMap.getString(key, locale, new String[0]);
 	}
 
-	// ---- transactions: a per-thread flag; changes are kept as they are made ----
+	// ---- transactions: per thread; rollback removes what the transaction created, changes made to
+	// objects that existed before stay ----
+
+	private static void created(DirectoryObject object) {
+		List<DirectoryObject> created = TRANSACTION.get();
+		if (created != null) {
+			created.add(object);
+		}
+	}
 
 	@Override
 	public void beginTransaction() {
-		TRANSACTION.set(Boolean.TRUE);
+		if (TRANSACTION.get() == null) {
+			TRANSACTION.set(new ArrayList<DirectoryObject>());
+		}
 	}
 
 	/** Ends the transaction; the changes are already kept. */
@@ -358,14 +369,20 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		TRANSACTION.remove();
 	}
 
-	/** Ends the transaction; the changes made during it are not undone. */
+	/** Ends the transaction, removing the users, organisations and groups it created. */
 	@Override
 	public void rollbackTransaction() {
+		List<DirectoryObject> created = TRANSACTION.get();
 		TRANSACTION.remove();
+		if (created != null) {
+			for (DirectoryObject object : created) {
+				remove(object);
+			}
+		}
 	}
 
 	@Override
 	public boolean isTransactionActive() {
-		return Boolean.TRUE.equals(TRANSACTION.get());
+		return TRANSACTION.get() != null;
 	}
 }

@@ -42,7 +42,7 @@ public class DirectoryUpdaterFactory {
 		// Only the exact class is accepted. A subclass of AddressBean throws
 		// NotImplementedException.
 		if (AddressBean.class.equals(clazz)) {
-			return proxify(new AddressUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new AddressUpdater(configuration), configuration);
 		}
 		throw new NotImplementedException("");
 	}
@@ -50,7 +50,7 @@ public class DirectoryUpdaterFactory {
 	public static <B extends GroupBean> IDirectoryUpdater<IGroup, IOrganization, B> newGroupUpdater(Class<B> clazz,
 			DirectoryUpdaterConfiguration configuration) {
 		if (GroupBean.class.equals(clazz)) {
-			return proxify(new GroupUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new GroupUpdater(configuration), configuration);
 		}
 		throw new NotImplementedException("");
 	}
@@ -60,9 +60,9 @@ public class DirectoryUpdaterFactory {
 		// Any subclass of CustomerUserBean gets the customer updater. InternalUserBean must match
 		// exactly, and any other UserBean type throws.
 		if (CustomerUserBean.class.isAssignableFrom(clazz)) {
-			return proxify(new CustomerUserUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new CustomerUserUpdater(configuration), configuration);
 		} else if (InternalUserBean.class.equals(clazz)) {
-			return proxify(new InternalUserUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new InternalUserUpdater(configuration), configuration);
 		}
 		throw new NotImplementedException("");
 	}
@@ -72,7 +72,7 @@ public class DirectoryUpdaterFactory {
 		// CustomerBean and its subclasses are checked first. A plain OrganizationBean gets the
 		// generic updater, and other subclasses throw.
 		if (CustomerBean.class.isAssignableFrom(clazz)) {
-			return proxify(new CustomerUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new CustomerUpdater(configuration), configuration);
 		} else if (OrganizationBean.class.equals(clazz)) {
 			return proxify(new OrganizationUpdater<B>(configuration), configuration);
 		}
@@ -82,7 +82,7 @@ public class DirectoryUpdaterFactory {
 	public static <B extends ActivityClassificationSystemCodeBean> IDirectoryUpdater<IStorageResource, IOrganization, B> newActivityClassificationSystemCodeUpdater(
 			Class<B> clazz, DirectoryUpdaterConfiguration configuration) {
 		if (ActivityClassificationSystemCodeBean.class.equals(clazz)) {
-			return proxify(new ActivityClassificationSystemCodeUpdater(configuration), configuration);
+			return proxify((IDirectoryUpdater) new ActivityClassificationSystemCodeUpdater(configuration), configuration);
 		}
 		throw new NotImplementedException("");
 	}
@@ -97,7 +97,7 @@ public class DirectoryUpdaterFactory {
 		SDKInvocationHandler<IDirectoryUpdater<R, P, B>> handler = new SDKInvocationHandler<IDirectoryUpdater<R, P, B>>(
 				updater);
 		for (SDKExtensionListener<?> listener : configuration.getListeners()) {
-			handler.addListener(listener);
+			handler.addListener((SDKExtensionListener) listener);
 		}
 		// The proxy implements only IDirectoryUpdater, so it cannot be cast back to the concrete
 		// updater class. The cast is unchecked.

@@ -16,14 +16,10 @@ import com.axemble.vdp.ui.framework.foundation.Navigator;
  * Form provider of the portal's lost password form.
  */
 public class LostPasswordProvider {
-	protected final INavigateContext context;
 	private final AbstractDocument document;
-	private final CtlAbstractForm form;
 
 	public LostPasswordProvider(INavigateContext context, AbstractDocument document, CtlAbstractForm abstractForm) {
-		this.context = context;
 		this.document = document;
-		this.form = abstractForm;
 	}
 
 	/**

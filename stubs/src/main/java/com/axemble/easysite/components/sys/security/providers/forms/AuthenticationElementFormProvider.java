@@ -17,14 +17,10 @@ import org.apache.turbine.services.security.UserAccount;
  * Form provider of the portal's login form.
  */
 public class AuthenticationElementFormProvider {
-	protected final INavigateContext context;
 	private final AbstractDocument document;
-	private final CtlAbstractForm form;
 
 	public AuthenticationElementFormProvider(INavigateContext context, AbstractDocument document, CtlAbstractForm abstractForm) {
-		this.context = context;
 		this.document = document;
-		this.form = abstractForm;
 	}
 
 	/**

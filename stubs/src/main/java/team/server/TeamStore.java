@@ -18,8 +18,10 @@ import org.codehaus.jettison.json.JSONObject;
 
 /**
  * The directory users and the discussions of the Team server, with the members and the banned users of
- * each discussion (kept as user urns). Users and discussions keep only the properties of the project's
- * TeamUser and Discussion beans, which it reads back with Jackson (unknown properties would fail there).
+ * each discussion (kept as user urns). A login names one user that is not deleted; deleted users keep
+ * theirs, so a search by login may find several. Users and discussions keep only the properties of the
+ * project's TeamUser and Discussion beans, which it reads back with Jackson (unknown properties would fail
+ * there).
  */
 class TeamStore {
 
@@ -168,14 +170,14 @@ class TeamStore {
 			throw new TeamServer.Failure(400, "invalid_request", "A user needs a login");
 		}
 		JSONObject other = byLogin(login);
-		if (other != null && !other.optString("urn").equals(urn)) {
+		if (other != null && !other.optString("urn").equals(urn) && !user.optBoolean("deleted")) {
 			throw new TeamServer.Failure(409, "conflict", "Login already used: " + login);
 		}
 	}
 
 	private JSONObject byLogin(String login) {
 		for (JSONObject user : users.values()) {
-			if (user.optString("login").equals(login)) {
+			if (user.optString("login").equals(login) && !user.optBoolean("deleted")) {
 				return user;
 			}
 		}

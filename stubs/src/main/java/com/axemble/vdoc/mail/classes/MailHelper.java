@@ -24,8 +24,12 @@ public class MailHelper {
 
 	private static final List<MailData> QUEUE = Collections.synchronizedList(new ArrayList<MailData>());
 
-	/** A mail session built from the mail.* settings (used to build the messages). */
+	/** A mail session built from the mail.* settings (used to build the messages), null when no mail.smtp.host is set. */
 	public static Session getMailSessionServer() {
+		String host = ConfigurationHelper.getString("mail.smtp.host");
+		if (host == null || host.trim().isEmpty()) {
+			return null;
+		}
 		Properties properties = new Properties();
 		for (String key : new String[] { "mail.smtp.host", "mail.smtp.port", "mail.smtp.from" }) {
 			String value = ConfigurationHelper.getString(key);

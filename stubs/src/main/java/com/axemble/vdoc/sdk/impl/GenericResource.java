@@ -9,8 +9,11 @@ import com.axemble.vdoc.sdk.interfaces.IStorageKey;
 import com.axemble.vdoc.sdk.modules.impl.WorkflowModuleImpl;
 import com.axemble.vdp.resource.domain.ResourceDefinition;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,9 +56,10 @@ public class GenericResource implements IResource {
 		return values.get(name);
 	}
 
+	/** A multi-valued field keeps its values as a list, in the order given. */
 	@Override
 	public void setValue(String name, Object value) {
-		values.put(name, value);
+		values.put(name, value instanceof Collection && !(value instanceof List) ? new ArrayList<>((Collection<?>) value) : value);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Objects;
 
 /**
- * A list of values: options with a key and a label (none are configured in the stand-in).
+ * A list of values: options with a key and a label.
  */
 public class List implements IOptionList {
 	private final String name;
@@ -19,6 +19,11 @@ public class List implements IOptionList {
 
 	public List(String name) {
 		this.name = name;
+	}
+
+	public List(String name, Collection<IOption> options) {
+		this.name = name;
+		this.options.addAll(options);
 	}
 
 	public String getName() {

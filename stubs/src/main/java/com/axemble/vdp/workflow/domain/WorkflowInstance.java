@@ -58,6 +58,11 @@ public class WorkflowInstance extends GenericResource implements IWorkflowInstan
 		return new ArrayList<>(taskInstances);
 	}
 
+	/** A task of the instance starts, as the engine runs the workflow. */
+	public void addTaskInstance(TaskInstance taskInstance) {
+		taskInstances.add(taskInstance);
+	}
+
 	/** The title (sys_Title). */
 	public String getLabel() {
 		return (String) getValue("sys_Title");

@@ -94,6 +94,7 @@ public class DirectorySyncAgent extends BaseAgent {
             stopWatch.stop();
 
             getReport().addInfo("Internal users sync in " + DurationFormatUtils.formatDurationHMS(stopWatch.getTime()));
+            getReport().addInfo(counterListener.toString());
 
             // CUSTOMERS SYNC
 
@@ -109,6 +110,7 @@ public class DirectorySyncAgent extends BaseAgent {
             stopWatch.stop();
 
             getReport().addInfo("Customers sync in " + DurationFormatUtils.formatDurationHMS(stopWatch.getTime()));
+            getReport().addInfo(counterListener.toString());
 
             // GROUPS SYNC
 
@@ -124,6 +126,7 @@ public class DirectorySyncAgent extends BaseAgent {
             stopWatch.stop();
 
             getReport().addInfo("Groups sync in " + DurationFormatUtils.formatDurationHMS(stopWatch.getTime()));
+            getReport().addInfo(counterListener.toString());
 
         } catch (final Exception e) {
 

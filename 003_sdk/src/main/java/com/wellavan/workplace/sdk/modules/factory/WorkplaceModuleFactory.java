@@ -4,6 +4,7 @@ import com.wellavan.workplace.sdk.modules.IApplicationModule;
 import com.wellavan.workplace.sdk.modules.IBrandingModule;
 import com.wellavan.workplace.sdk.modules.ICategoryModule;
 import com.wellavan.workplace.sdk.modules.IHubModule;
+import com.wellavan.workplace.sdk.modules.IQuestionAndAnswerModule;
 import com.wellavan.workplace.sdk.modules.ITeamModule;
 import com.wellavan.workplace.sdk.modules.IWorkplaceModule;
 
@@ -30,6 +31,7 @@ public class WorkplaceModuleFactory {
         tmp.put(IBrandingModule.class, IMPL_PACKAGE + "BrandingModule");
         tmp.put(ICategoryModule.class, IMPL_PACKAGE + "CategoryModule");
         tmp.put(IApplicationModule.class, IMPL_PACKAGE + "ApplicationModule");
+        tmp.put(IQuestionAndAnswerModule.class, IMPL_PACKAGE + "QuestionAndAnswerModule");
         tmp.put(ITeamModule.class, TEAM_PACKAGE + "TeamModule");
         // Wrapped read-only after filling, so the mapping cannot change once the class is
         // initialized.
@@ -106,6 +108,13 @@ public class WorkplaceModuleFactory {
      */
     public static IApplicationModule getApplicationModule() {
         return getInstance(IApplicationModule.class);
+    }
+
+    /**
+     * @return Returns the instance of IQuestionAndAnswerModule
+     */
+    public static IQuestionAndAnswerModule getQuestionAndAnswerModule() {
+        return getInstance(IQuestionAndAnswerModule.class);
     }
 
 }

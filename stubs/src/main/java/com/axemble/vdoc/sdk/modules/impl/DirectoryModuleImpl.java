@@ -376,7 +376,7 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 		TRANSACTION.remove();
 		if (created != null) {
 			for (DirectoryObject object : created) {
-				remove(object);
+				object.delete(null);
 			}
 		}
 	}

@@ -5,44 +5,44 @@ package com.axemble.vdoc.sdk.modules.impl;
 
 import com.axemble.vdoc.sdk.exceptions.LibraryModuleException;
 import com.axemble.vdoc.sdk.impl.Library;
+import com.axemble.vdoc.sdk.impl.LibraryFile;
 import com.axemble.vdoc.sdk.interfaces.IAttachment;
 import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.interfaces.ILibrary;
 import com.axemble.vdoc.sdk.modules.ILibraryModule;
+import com.axemble.webdrive.jdo.beans.JDODataStore;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * In-memory implementation of {@link ILibraryModule}. A library is known once the file centre
- * that holds its data store registers it ({@link #registerLibrary}); the project creates no files.
+ * In-memory implementation of {@link ILibraryModule}. A library (a file centre's data store) is
+ * what an administrator configures: it is there on first look-up by id; the project creates no files.
  */
 public class LibraryModuleImpl implements ILibraryModule {
 	private static final Map<Object, Library> LIBRARIES = new HashMap<>();
 
-	/** Makes the data store of a file centre known as the library of that id. */
-	public static ILibrary registerLibrary(Object id, Object dataStore) {
-		Library library = new Library(id, dataStore);
-		synchronized (LIBRARIES) {
-			LIBRARIES.put(id, library);
-		}
-		return library;
-	}
-
 	@Override
 	public ILibrary getLibrary(Object id) throws LibraryModuleException {
+		if (id == null) {
+			throw new LibraryModuleException("No library id given");
+		}
 		synchronized (LIBRARIES) {
-			return LIBRARIES.get(id);
+			return LIBRARIES.computeIfAbsent(id, key -> new Library(key, new JDODataStore((Serializable) key, String.valueOf(key))));
 		}
 	}
 
-	/** The attachments of the file: none, no file holds any in the stand-in. */
+	/** The attachments of the file (those of a {@link LibraryFile}; none for another file). */
 	@Override
 	public Collection<IAttachment> getAttachments(IFile file) throws LibraryModuleException {
 		if (file == null) {
 			throw new LibraryModuleException("No file given");
+		}
+		if (file instanceof LibraryFile) {
+			return ((LibraryFile) file).getAttachments();
 		}
 		return new ArrayList<>();
 	}

@@ -37,11 +37,16 @@ public class Container extends Widget {
 		this.layout = layout;
 	}
 
+	/**
+	 * Adds the widget last; a widget already here moves there (a container holds it once).
+	 */
 	public void add(IWidget widget) {
+		widgets.remove(widget);
 		widgets.add(widget);
 	}
 
 	public void addFirst(IWidget widget) {
+		widgets.remove(widget);
 		widgets.add(0, widget);
 	}
 

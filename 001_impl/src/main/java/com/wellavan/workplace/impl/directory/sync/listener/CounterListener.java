@@ -49,4 +49,9 @@ public class CounterListener extends LoggerSDKListener implements SDKExtensionLi
         this.errors = BigInteger.ZERO;
         this.lastPrint = System.currentTimeMillis();
     }
+
+    @Override
+    public String toString() {
+        return "Successfully imported elements : " + this.counter + ", errors during import : " + this.errors;
+    }
 }

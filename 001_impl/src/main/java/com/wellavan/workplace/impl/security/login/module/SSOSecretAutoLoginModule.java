@@ -25,7 +25,7 @@ public class SSOSecretAutoLoginModule extends BaseAutoLoginModule {
 			String token = getRequest().getParameter("SSOToken");
 			String userLogin = getRequest().getParameter("SSOLogin");
 
-			// A blank (empty or whitespace) parameter ends in a LoginException below.
+			// A missing or blank parameter, or an unknown user, ends in a LoginException below.
 			Validate.notBlank(token);
 			Validate.notBlank(userLogin);
 
@@ -40,7 +40,7 @@ public class SSOSecretAutoLoginModule extends BaseAutoLoginModule {
 			} else {
 				return user.getLogin();
 			}
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			LOG.error(e);
 			throw new LoginException(e.getLocalizedMessage());
 		}

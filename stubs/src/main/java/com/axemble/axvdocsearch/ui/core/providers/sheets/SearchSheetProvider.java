@@ -15,6 +15,7 @@ import com.axemble.axvdocsearch.helpers.ui.SearchExtensionFactory;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.IResource;
 import com.axemble.vdoc.sdk.interfaces.runtime.INavigateContext;
+import com.axemble.vdp.ui.core.document.CoreField;
 import com.axemble.vdp.ui.framework.composites.base.CtlAbstractSheet;
 import com.axemble.vdp.ui.framework.composites.base.ISection;
 import com.axemble.vdp.ui.framework.document.AbstractDocument;
@@ -118,10 +119,18 @@ public class SearchSheetProvider {
 	}
 
 	/**
-	 * Gives the search extension the form: a form-aware extension is initialized with the form's
-	 * resource.
+	 * Builds the form: one field per filter of the current filter group (kept when already there),
+	 * then gives the search extension the form: a form-aware extension is initialized with the
+	 * form's resource.
 	 */
 	public void prepareData() {
+		if (document != null && currentFilterGroup != null) {
+			for (CustomTag tag : currentFilterGroup.getCCustomTag()) {
+				if (document.getAbstractFieldByName(tag.getName()) == null) {
+					document.addField(new CoreField(tag.getName()));
+				}
+			}
+		}
 		if (searchExtension instanceof IResourceSearchExtension4 && search != null) {
 			((IResourceSearchExtension4) searchExtension).initialize(search.getmParameters(),
 					Modules.getWorkflowModule().getLoggedOnUser(), search, resource, null);
@@ -129,11 +138,19 @@ public class SearchSheetProvider {
 	}
 
 	/**
-	 * Tells a form-aware extension that the form is loaded.
+	 * Tells a form-aware extension that the form is loaded, then shows in the fields the values
+	 * it set on the form's resource.
 	 */
 	public void readyState() {
 		if (searchExtension instanceof IResourceSearchExtension4) {
 			((IResourceSearchExtension4) searchExtension).onAfterLoad();
+		}
+		if (document != null && resource != null) {
+			for (AbstractField field : document.getFields()) {
+				if (resource.getValue(field.getName()) != null) {
+					field.setValue(resource.getValue(field.getName()));
+				}
+			}
 		}
 	}
 

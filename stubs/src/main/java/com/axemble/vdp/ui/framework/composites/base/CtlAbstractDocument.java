@@ -3,15 +3,17 @@
  */
 package com.axemble.vdp.ui.framework.composites.base;
 
-import com.axemble.vdoc.sdk.interfaces.ui.IWidget;
 import com.axemble.vdp.ui.framework.document.AbstractDocument;
 import com.axemble.vdp.ui.framework.runtime.Container;
 import com.axemble.vdp.ui.framework.runtime.NamedContainer;
 import com.axemble.vdp.ui.framework.widgets.CtlAbstractAction;
+import com.axemble.vdp.ui.framework.widgets.CtlButton;
+import com.axemble.vdp.ui.framework.widgets.CtlLocalizedText;
+import com.axemble.vdp.workflow.domain.WorkflowInstance;
 
 /**
- * The screen of a document: top and bottom button bars and a title. The back-to-parent, print and
- * help buttons are the actions named "BackToParent", "print" and "help" in the button bars.
+ * The screen of a document: top and bottom button bars, a title, and its own print and help
+ * buttons (the secondary buttons) and, for a sub-process instance, its back-to-parent button.
  */
 public class CtlAbstractDocument extends CtlAbstractForm {
 
@@ -25,8 +27,17 @@ public class CtlAbstractDocument extends CtlAbstractForm {
 
 	private Container documentTitleContainer;
 
+	private final CtlButton printBtn = new CtlButton("print", new CtlLocalizedText("LG_PRINT"));
+
+	private final CtlButton helpBtn = new CtlButton("help", new CtlLocalizedText("LG_HELP"));
+
+	private final CtlButton backToParentBtn;
+
 	public CtlAbstractDocument(AbstractDocument document) {
 		this.document = document;
+		boolean child = document != null && document.getResource() instanceof WorkflowInstance
+				&& ((WorkflowInstance) document.getResource()).getParentInstance() != null;
+		this.backToParentBtn = child ? new CtlButton("BackToParent", new CtlLocalizedText("LG_BACK_TO_PARENT")) : null;
 		topButtonsContainer.setName("top");
 		bottomButtonsContainer.setName("bottom");
 	}
@@ -59,35 +70,18 @@ public class CtlAbstractDocument extends CtlAbstractForm {
 		this.documentTitleContainer = documentTitleContainer;
 	}
 
+	/**
+	 * @return the back-to-parent button, null when the document is not a sub-process instance
+	 */
 	public CtlAbstractAction getBackToParentBtn() {
-		return findAction("BackToParent");
+		return backToParentBtn;
 	}
 
 	public CtlAbstractAction getPrintBtn() {
-		return findAction("print");
+		return printBtn;
 	}
 
 	public CtlAbstractAction getHelpBtn() {
-		return findAction("help");
-	}
-
-	private CtlAbstractAction findAction(String name) {
-		CtlAbstractAction action = findAction(topButtonsContainer, name);
-		return action != null ? action : findAction(bottomButtonsContainer, name);
-	}
-
-	private static CtlAbstractAction findAction(Container container, String name) {
-		for (IWidget widget : container.getWidgets()) {
-			if (widget instanceof CtlAbstractAction && name.equals(((CtlAbstractAction) widget).getName())) {
-				return (CtlAbstractAction) widget;
-			}
-			if (widget instanceof Container) {
-				CtlAbstractAction action = findAction((Container) widget, name);
-				if (action != null) {
-					return action;
-				}
-			}
-		}
-		return null;
+		return helpBtn;
 	}
 }

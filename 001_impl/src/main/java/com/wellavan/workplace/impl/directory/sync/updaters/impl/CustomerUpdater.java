@@ -81,7 +81,7 @@ public class CustomerUpdater extends OrganizationUpdater<CustomerBean> {
 			IUser customerUser = this.customerUserUpdater.createOrUpdate(result, customerUserBean);
 			// If no synced login equals the main contact, the MainContactOfTheCustomer attribute
 			// is left as it was.
-			if (customerUserBean.getLogin().equals(bean.getMainContactOfTheCustomer())) {
+			if (StringUtils.equals(customerUserBean.getLogin(), bean.getMainContactOfTheCustomer())) {
 				result.getExtendedAttributes().setValue("MainContactOfTheCustomer",
 						customerUser);
 			}

@@ -1,5 +1,6 @@
 package com.wellavan.workplace.impl.directory.sync.updaters.impl;
 
+import com.axemble.commons.utils.sysname.SystemNameGenerator;
 import com.axemble.vdoc.sdk.exceptions.ModuleException;
 import com.axemble.vdoc.sdk.exceptions.SDKException;
 import com.axemble.vdoc.sdk.interfaces.IOrganization;
@@ -46,7 +47,7 @@ public class CustomerUserUpdater extends UserUpdater<CustomerUserBean> {
     protected IStorageResource findAddress(IOrganization parent, String reference) throws ModuleException {
         IViewController viewController = configuration.getWorkflowModule().getViewController(getContext(), IStorageResource.class);
         viewController.addEqualsConstraint("Organization", parent);
-        viewController.addEqualsConstraint("sys_Reference", reference);
+        viewController.addEqualsConstraint("sys_Reference", SystemNameGenerator.generateSysName(reference));
         Collection<IStorageResource> storageResources = viewController.evaluate(WorkplaceConfiguration.getInstance().getAddressResourceDefinition());
         if(storageResources.isEmpty()) {
             throw new SDKException("Address not found for reference " + reference);

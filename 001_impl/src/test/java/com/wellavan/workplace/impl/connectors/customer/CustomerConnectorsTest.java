@@ -1,0 +1,215 @@
+package com.wellavan.workplace.impl.connectors.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.axemble.axvdocsearch.helpers.sdk.IndexingHelper;
+import com.axemble.axvdocsearch.helpers.sdk.SearchHelper;
+import com.axemble.axvdocsearch.modules.interfaces.ISearchModule;
+import com.axemble.vdoc.core.helpers.ProtocolURIHelper;
+import com.axemble.vdoc.sdk.connectors.BaseServiceConnector;
+import com.axemble.vdoc.sdk.connectors.ServiceDefinition;
+import com.axemble.vdoc.sdk.impl.ResourceController;
+import com.axemble.vdoc.sdk.interfaces.IUser;
+import com.axemble.vdoc.sdk.interfaces.IWorkflowInstance;
+import com.axemble.vdoc.sdk.structs.ExternalElement;
+import com.axemble.vdp.ui.framework.foundation.NavigateContext;
+import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
+import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.sdk.hub.HubContact;
+import com.wellavan.workplace.sdk.hub.HubCustomer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.axemble.vdoc.sdk.connectors.ServiceOutputs;
+import com.axemble.vdoc.sdk.exceptions.SDKException;
+import com.axemble.vdp.ui.core.document.GenericDocument;
+import com.axemble.vdoc.sdk.impl.GenericResource;
+import com.axemble.vdoc.sdk.interfaces.IOrganization;
+import com.axemble.vdoc.sdk.interfaces.IProperty;
+import com.axemble.vdoc.sdk.interfaces.IWorkflow;
+import com.axemble.vdp.ui.core.document.CoreField;
+import com.wellavan.workplace.impl.connectors.customer.editor.InputChannelPrefillServiceConnectorEditor;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * P6-P8: the customer connectors of a claim, run as the process runs them on creation.
+ */
+public class CustomerConnectorsTest {
+
+	private static ExternalElement acme;
+
+	@BeforeClass
+	public static void hub() throws Exception {
+		IOrganization acmeTools = Platform.hubCustomer("p6acme", "Acme Tools", "C-601", "p6acme.jane");
+		IUser max = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "p6acme.max", "p6acme.max", acmeTools);
+		max.setFirstName("Max");
+		max.setLastName("Stone");
+		max.save(Platform.SYSADMIN);
+		Platform.hubCustomer("p6beta", "Beta Labs", "C-602", "p6beta.joe");
+		IndexingHelper.indexAll("workplace_customers");
+		IndexingHelper.indexAll("hub_external_contacts");
+		IndexingHelper.indexAll("workplace_hub_address");
+		Platform.user("p6agent");
+		ISearchModule customers = SearchHelper.getSearchModule(Platform.SYSADMIN, null, "workplace_customers_search");
+		customers.addConstraint("NAME", "p6acme");
+		acme = ((HubCustomer) ProtocolURIHelper.getResource((String) customers.evaluate().get("default").get(0).getMCustomValues().get("ID"))).toExternalElement();
+	}
+
+	/** A new claim opened by the user, with the URL parameters given. */
+	private static IWorkflowInstance claim(String login, String... parameters) throws Exception {
+		IUser user = Platform.DIRECTORY.getUserByLogin(login);
+		Platform.request("GET", user);
+		NavigateContext context = new NavigateContext("document", "create");
+		for (int i = 0; i + 1 < parameters.length; i += 2) {
+			context.setParameter(parameters[i], parameters[i + 1]);
+		}
+		InternalExecutionContext.getCurrent().setContext(context);
+		return Platform.document(Platform.process("P6", "Claims"), "Broken screen");
+	}
+
+	private static <C extends BaseServiceConnector> C run(C connector, IWorkflowInstance claim, ServiceDefinition definition, Object parent)
+			throws Exception {
+		connector.setResource(claim);
+		connector.setServiceDefinition(definition);
+		connector.setParentContext(parent);
+		assertEquals(1, connector.execute(Platform.WORKFLOW.getContextByLogin(Platform.WORKFLOW.getLoggedOnUser().getLogin()), 1, "onCreate", null));
+		return connector;
+	}
+
+	private static String error(BaseServiceConnector connector, IWorkflowInstance claim, ServiceDefinition definition) throws Exception {
+		try {
+			run(connector, claim, definition, null);
+			return null;
+		} catch (SDKException e) {
+			return e.getMessage();
+		}
+	}
+
+	private static ResourceController form(IWorkflowInstance claim) {
+		return (ResourceController) Platform.WORKFLOW.getResourceController(claim);
+	}
+
+	@Test
+	public void customerPrefillLocksTheCustomerUsersOwnCustomer() throws Exception {
+		IWorkflowInstance claim = claim("p6acme.jane");
+		run(new CustomerPrefillServiceConnector(), claim, null, null);
+
+		assertEquals(acme.getKey(), ((ExternalElement) claim.getValue("CUSTOMER")).getKey());
+		assertFalse(form(claim).isEditable("CUSTOMER"));
+		assertFalse(form(claim).isEditable("CONTACT"));
+	}
+
+	@Test
+	public void customerPrefillTakesTheInternalUsersCustomerParameter() throws Exception {
+		IWorkflowInstance claim = claim("p6agent", "c", acme.getKey());
+		run(new CustomerPrefillServiceConnector(), claim, null, null);
+
+		assertEquals(acme.getKey(), ((ExternalElement) claim.getValue("CUSTOMER")).getKey());
+		assertFalse(form(claim).isEditable("CUSTOMER"));
+		assertTrue(form(claim).isEditable("CONTACT"));
+
+		IWorkflowInstance unknown = claim("p6agent", "c", acme.getKey().replace("p6acme", "p6nobody"));
+		assertEquals("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", error(new CustomerPrefillServiceConnector(), unknown, null));
+
+		IWorkflowInstance blank = claim("p6agent");
+		run(new CustomerPrefillServiceConnector(), blank, null, null);
+		assertNull(blank.getValue("CUSTOMER"));
+		assertTrue(form(blank).isEditable("CUSTOMER"));
+	}
+
+	@Test
+	public void inputChannelHiddenAndDefaultedForCustomerUsersOnly() throws Exception {
+		ServiceDefinition definition = new ServiceDefinition("inputChannel");
+		definition.setValue("inputChannelDefault", "PORTAL");
+		IWorkflowInstance byCustomer = claim("p6beta.joe");
+		run(new InputChannelPrefillServiceConnector(), byCustomer, definition, null);
+		assertEquals("PORTAL", byCustomer.getValue("INPUT_CHANNEL"));
+		assertFalse(form(byCustomer).isVisible("INPUT_CHANNEL"));
+
+		IWorkflowInstance byAgent = claim("p6agent");
+		byAgent.setValue("INPUT_CHANNEL", "PHONE");
+		run(new InputChannelPrefillServiceConnector(), byAgent, definition, null);
+		assertEquals("PHONE", byAgent.getValue("INPUT_CHANNEL"));
+		assertTrue(form(byAgent).isVisible("INPUT_CHANNEL"));
+	}
+
+	@Test
+	public void inputChannelEditorListsTheChannelsOfTheProcess() throws Exception {
+		IWorkflow claims = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("P6", "Claims")).iterator().next();
+		System.setProperty("property.INPUT_CHANNEL.list", "PHONE=Phone,MAIL=Mail,PORTAL=Portal");
+		InputChannelPrefillServiceConnectorEditor editor = editor(claims);
+		assertTrue(editor.onAfterLoad());
+		assertEquals(3, editor.getDocument().getAbstractFieldByName("inputChannelDefault").getList().size());
+
+		System.setProperty("property.INPUT_CHANNEL.list", "");
+		editor = editor(claims);
+		assertFalse(editor.onAfterLoad());
+		assertEquals("The INPUT_CHANNEL property has no list", ((ResourceController) editor.getResourceController()).getMessage("inputChannelDefault"));
+		System.clearProperty("property.INPUT_CHANNEL.list");
+	}
+
+	/** The form of the connector's settings in the process designer. */
+	private static InputChannelPrefillServiceConnectorEditor editor(IWorkflow process) {
+		GenericResource settings = new GenericResource(null, null);
+		GenericDocument document = new GenericDocument(settings);
+		document.addField(new CoreField("inputChannelDefault"));
+		InputChannelPrefillServiceConnectorEditor editor = new InputChannelPrefillServiceConnectorEditor();
+		editor.setResource(settings);
+		editor.setDocument(document);
+		editor.setParentContext(process);
+		return editor;
+	}
+
+	@Test
+	public void customerInformationsCopiedWithTheCustomerUserAsMainContact() throws Exception {
+		IWorkflowInstance claim = claim("p6agent");
+		claim.setValue("CUSTOMER", acme);
+		IProperty customer = claim.getDefinition().getProperty("CUSTOMER");
+		ServiceOutputs outputs = run(new CustomerInformationsValorizationServiceConnector(), claim, null, customer).getServiceOutputs();
+		assertEquals("C-601", outputs.getOutput("customerNumber"));
+		assertEquals("Jo p6acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
+
+		for (String login : new String[] { "p6acme.max", "p6beta.joe" }) {
+			claim = claim(login);
+			claim.setValue("CUSTOMER", acme);
+			outputs = run(new CustomerInformationsValorizationServiceConnector(), claim, null, customer).getServiceOutputs();
+			assertEquals(login.startsWith("p6acme") ? "Max Stone" : "Jo p6acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
+		}
+	}
+
+	@Test
+	public void contactInformationsCopiedFromTheSelectedContact() throws Exception {
+		ISearchModule contacts = SearchHelper.getSearchModule(Platform.SYSADMIN, null, "hub_external_contacts_search");
+		contacts.addConstraint("REFERENCE", "p6acme.jane");
+		String jane = (String) contacts.evaluate().get("default").get(0).getMCustomValues().get("ID");
+		IWorkflowInstance claim = claim("p6agent");
+		claim.setValue("CONTACT", ((HubContact) ProtocolURIHelper.getResource(jane)).toExternalElement());
+		IProperty contact = claim.getDefinition().getProperty("CONTACT");
+		ServiceOutputs outputs = run(new ContactInformationsValorizationServiceConnector(), claim, null, contact).getServiceOutputs();
+		assertEquals("p6acme.jane@example.com", outputs.getOutput("email"));
+		assertTrue(((ExternalElement) outputs.getOutput("address")).getKey().contains("p6acme-head"));
+
+		assertTrue(run(new ContactInformationsValorizationServiceConnector(), claim("p6agent"), null, contact).getServiceOutputs().getOutputs().isEmpty());
+	}
+
+	@Test
+	public void customerOrganizationGrantedAccessToTheClaim() throws Exception {
+		ServiceDefinition definition = new ServiceDefinition("customerAccess");
+		IWorkflowInstance claim = claim("p6agent");
+		definition.setValue("customer", claim.getDefinition().getProperty("CUSTOMER"));
+		claim.setValue("CUSTOMER", acme);
+		CustomerProcessAccessServiceConnector access = run(new CustomerProcessAccessServiceConnector(), claim, definition, null);
+		assertEquals(Arrays.asList(Platform.DIRECTORY.getOrganization(Platform.SYSADMIN, "p6acme")), new ArrayList<>(access.getGrantedOrganizations()));
+
+		for (ExternalElement customer : new ExternalElement[] { null, new ExternalElement(acme.getKey().replace("p6acme", "p6nobody"), "Nobody", "customer") }) {
+			claim.setValue("CUSTOMER", customer);
+			assertEquals(customer == null ? "LG_CUSTOMER_PROPERTY_EMPTY" : "LG_HUB_OBJECT_NOT_FOUND_FOR_URI", error(new CustomerProcessAccessServiceConnector(), claim, definition));
+		}
+	}
+}

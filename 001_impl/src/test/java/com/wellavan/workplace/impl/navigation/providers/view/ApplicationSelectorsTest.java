@@ -1,0 +1,163 @@
+package com.wellavan.workplace.impl.navigation.providers.view;
+
+import static org.junit.Assert.*;
+
+import com.axemble.vdoc.sdk.document.fields.SelectorField;
+import com.axemble.vdoc.sdk.interfaces.*;
+import com.axemble.vdp.ui.core.document.*;
+import com.axemble.vdp.ui.framework.composites.base.CtlAbstractView;
+import com.axemble.vdp.ui.framework.composites.xml.XMLView;
+import com.axemble.vdp.ui.framework.foundation.*;
+import com.axemble.vdp.ui.framework.foundation.screens.Screen;
+import com.axemble.vdp.ui.framework.template.*;
+import com.axemble.vdp.ui.framework.widgets.*;
+import com.axemble.vdp.ui.framework.widgets.list.Option;
+import com.axemble.vdp.view.domain.WorkflowContainerView;
+import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.impl.navigation.components.*;
+import com.wellavan.workplace.impl.navigation.providers.form.MiddleOfficeI18nValuesFormProvider;
+import com.wellavan.workplace.sdk.beans.types.ApplicationType;
+import com.wellavan.workplace.sdk.navigation.components.ServiceSelectorInputComponent;
+
+import java.util.*;
+import java.util.function.Function;
+
+import org.junit.*;
+import org.w3c.dom.*;
+
+/**
+ * The selectors and helpers of the middle-office forms: the application form's fields (A11), the
+ * application picker by category (A13), the translations form (A16), a view named by a parameter
+ * (A17).
+ */
+public class ApplicationSelectorsTest {
+
+	static {
+		// the platform's root directory, whose custom/ directory holds the shipped icon file
+		System.setProperty("vdoc.root", "src/main");
+	}
+
+	private static IStorageResource tools;
+	private static IUser pam;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		tools = Platform.category("category-sel-tools", "Tools");
+		IStorageResource orders = Platform.application("app-sel-orders", "Orders", ApplicationType.PROCESS, tools);
+		orders.setValue("workflowContainer", Platform.process("Selectors", "Orders"));
+		orders.save(Platform.SYSADMIN);
+		Platform.application("app-sel-wiki", "Wiki", ApplicationType.LINK, tools).save(Platform.SYSADMIN);
+		IStorageResource holidays = Platform.application("app-sel-holidays", "Holidays", ApplicationType.PROCESS, Platform.category("category-sel-people", "People"));
+		holidays.setValue("workflowContainer", Platform.process("Selectors", "Holidays"));
+		holidays.save(Platform.SYSADMIN);
+		pam = Platform.user("pam");
+	}
+
+	private static <T> String sorted(Collection<T> objects, Function<T, Object> value) {
+		Collection<String> values = new TreeSet<>();
+		objects.forEach(object -> values.add(String.valueOf(value.apply(object))));
+		return values.toString();
+	}
+
+	@Test
+	public void theApplicationFormOffersIconsColoursViewsAndProcesses() throws Exception {
+		Platform.request("GET", pam);
+		Element element = Platform.xml("<view category=\"office\"/>");
+		NavigateContext context = new NavigateContext("selector", "icons");
+		context.getParameterMap().put("source", "workplace-icons.xml");
+		XMLView icons = new XMLView(context, element);
+		icons.setListView(new CtlParagraphView(icons));
+		IconSelectorProvider iconProvider = new IconSelectorProvider(context, icons);
+		iconProvider.init();
+		assertEquals(4, ((CtlParagraphView) icons.getListView()).getNbColumns());
+		assertEquals("[fa-book, fa-calendar, fa-envelope, fa-folder-open]", sorted(iconProvider.getObjects(), icon -> icon));
+		assertEquals("icon_64 color-grey fa-book", ((CtlHtmlTag) iconProvider.fetchLine("fa-book").getValue("icon")).getAttribute("class"));
+
+		CtlAbstractView form = new CtlAbstractView(context);
+		Navigator.getNavigator().setCurrentScreen(new Screen(form));
+		CtlRadioGroup colours = new CtlRadioGroup();
+		colours.addOption(new Option("blue", "Blue"));
+		colours.addOption(new Option("green", "Green"));
+		colours.setSelectedKey("green");
+		ColorPickerInputComponent picker = new ColorPickerInputComponent();
+		colours.setInputComponent(picker);
+		assertTrue(form.getCssDependencies().contains("/resources/css/colorpicker.css"));
+		TemplateWriter green = (TemplateWriter) ((EntryWriter) picker.render()).getEntries().get(2);
+		assertEquals("[Green, 1, checked]", "[" + green.getEntry("label") + ", " + green.getEntry("value") + ", " + green.getEntry("checked") + "]");
+
+		OrderableSelectorInputComponent ordered = new OrderableSelectorInputComponent();
+		new SelectorField().setInputComponent(ordered);
+		ordered.initializeSelectedItemsView();
+		assertTrue(ordered.getSelectedItemsView().getButtonsContainer().get("up").isHidden());
+
+		IWorkflowContainer orders = Platform.process("Selectors", "Orders");
+		Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "ALL");
+		Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "LATE");
+		CoreDocument document = new CoreDocument(null);
+		CoreField field = new CoreField("workflowContainer");
+		document.addField(field);
+		field.setValue(orders);
+		context.getParameterMap().put("CURRENT_DOCUMENT", document);
+		assertEquals("[ALL, LATE]", sorted(new ProcessViewSelectorProvider(context, form).getObjects(), view -> ((WorkflowContainerView) view).getName()));
+		ApplicationProcessViewProvider processes = new ApplicationProcessViewProvider(context, form);
+		assertEquals("[Holidays, Orders]", sorted(processes.getObjects(), process -> processes.fetchLine(process).getValue("name")));
+	}
+
+	@Test
+	public void applicationsArePickedByCategory() throws Exception {
+		Platform.request("GET", pam);
+		SelectorField field = new SelectorField();
+		field.getParameters().put("applicationTypes", "PROCESS");
+		ServiceSelectorInputComponent selector = new ServiceSelectorInputComponent();
+		field.setInputComponent(selector);
+		NodeList links = Platform.xml(selector.getAdditionalParametersNodes()).getElementsByTagName("link");
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < links.getLength(); i++) {
+			names.add(((Element) links.item(i)).getAttribute("name"));
+		}
+		assertEquals("[all, People, Tools]", names.toString());
+		assertEquals("[Orders]", applications((Element) ((Element) links.item(2)).getElementsByTagName("view").item(0)));
+		assertEquals("[Holidays, Orders]", applications((Element) ((Element) links.item(0)).getElementsByTagName("view").item(0)));
+
+		NavigateContext context = new NavigateContext("selector", "processes");
+		ProcessServiceViewProvider processes = new ProcessServiceViewProvider(context, new CtlAbstractView(context));
+		processes.init();
+		assertEquals("[Holidays, Orders]", sorted(processes.getObjects(), application -> processes.fetchLine(application).getValue("label")));
+		CategorySelectorViewProvider categories = new CategorySelectorViewProvider(context, new CtlAbstractView(context));
+		categories.init();
+		assertEquals("[People, Tools]", sorted(categories.getObjects(), category -> categories.fetchLine(category).getValue("label")));
+	}
+
+	private static String applications(Element viewElement) {
+		NavigateContext context = new NavigateContext("selector", "application");
+		ServiceByCategorySelectorViewProvider provider = new ServiceByCategorySelectorViewProvider(context, new XMLView(context, viewElement));
+		provider.init();
+		return sorted(provider.getObjects(), application -> ((IDynamicLocalizationsWrapper) provider.fetchLine(application).getValue("label")).getLabel("en"));
+	}
+
+	@Test
+	public void theTranslationsFormAndTheParameterizedViewShowWhatTheirParameterNames() throws Exception {
+		Platform.request("GET", pam);
+		NavigateContext context = new NavigateContext("studio", "translations");
+		IResourceDefinition application = Platform.boot().getApplicationResourceDefinition();
+		context.setParameter("resourceDefinitions", application.getProtocolURI() + "|uri://vdoc/nothing|" + tools.getDefinition().getProtocolURI());
+		List<IResourceDefinition> definitions = new MiddleOfficeI18nValuesFormProvider(context, null, null).findResourceDefinitions();
+		assertEquals("[Application, Category]", sorted(definitions, IResourceDefinition::getName));
+
+		IView view = Platform.WORKFLOW.getView(Platform.SYSADMIN, Platform.process("Selectors", "Orders"), "ALL");
+		CtlAbstractView shown = show(view);
+		assertEquals("XMLViewProvider_" + view.getProtocolURI(), shown.getName());
+		assertTrue(shown.getButton("create").isHidden());
+		Platform.request("GET", null);
+		assertEquals("LG_ERROR_NOT_ALLOWED_DISPLAY_VIEW", ((CtlLocalizedText) show(view).getNoElementMessage()).getKey());
+	}
+
+	private static CtlAbstractView show(IView view) {
+		NavigateContext context = new NavigateContext("storage", "view");
+		context.getParameterMap().put("viewUri", new String[] { view.getProtocolURI() });
+		CtlAbstractView shown = new CtlAbstractView(context);
+		shown.getButtonsContainer().add(new CtlButton("create", new CtlText("Create")));
+		new ParameterizedViewProvider(context, shown).init();
+		return shown;
+	}
+}

@@ -1,0 +1,130 @@
+package com.wellavan.workplace.impl.search;
+
+import static org.junit.Assert.*;
+
+import com.axemble.axvdocsearch.core.beans.Document;
+import com.axemble.axvdocsearch.helpers.sdk.IndexingHelper;
+import com.axemble.vdoc.sdk.impl.LibraryFile;
+import com.axemble.vdoc.sdk.interfaces.*;
+import com.axemble.vdoc.sdk.triggers.base.BaseObjectTrigger;
+import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.impl.triggers.*;
+import com.wellavan.workplace.sdk.beans.types.ApplicationType;
+
+import java.util.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * What the index extensions put in their indexes (S1, S6, S7, S9; S5 in HubTest, S8 in
+ * WellavanFaqTest), and the index triggers keeping them current (S10), run as the platform runs them.
+ */
+public class IndexesTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Platform.boot();
+	}
+
+	private static <T extends BaseObjectTrigger<?>> T configured(T trigger, String xml) throws Exception {
+		trigger.setConfiguration(Platform.xml("<configuration>" + xml + "</configuration>"));
+		return trigger;
+	}
+
+	private static Map<String, Object> one(String searchName, String tag, String value) {
+		List<Document> documents = Platform.search(searchName, tag, value);
+		assertEquals(1, documents.size());
+		return documents.get(0).getMCustomValues();
+	}
+
+	private static void index(String index, Object object) throws Exception {
+		IndexingHelper.unitIndexing(index, Collections.singletonList(object), true, null, false);
+	}
+
+	@Test
+	public void collaborators() throws Exception {
+		IUser ivy = Platform.user("s1.ivy");
+		ivy.setPhoneNumber("0102030405");
+		ivy.setUserFunction("buyer");
+		index("workplace_collaborators", ivy);
+		Map<String, Object> document = one("workplace_collaborators_search", "quickSearch", "s1.ivy");
+		assertEquals("s1.ivy s1.ivy s1.ivy s1.ivy directory.user.function.buyer", document.get("quickSearch"));
+		assertEquals("", document.get("hidePhone"));
+		assertEquals("display:none", document.get("hideMobilePhone"));
+		assertEquals("/easysite-resources/skins/default/img/default-avatar.svg", document.get("PHOTO"));
+		assertEquals("/easysite/workplace/user?l=s1.ivy", document.get("HYPERLINK"));
+	}
+
+	@Test
+	public void documentsOfProcessApplications() throws Exception {
+		IWorkflowContainer orders = Platform.process("S6Orders", "Order");
+		IStorageResource application = Platform.application("s6-orders", "S6 Orders", ApplicationType.PROCESS, Platform.category("s6-cat", "S6"));
+		application.setValue("workflowContainer", orders);
+		application.save(Platform.SYSADMIN);
+		IWorkflowInstance order = Platform.document(orders, "Order of chairs");
+		order.setValue("sys_Reference", "ORD-0001");
+		order.save(Platform.SYSADMIN);
+		IndexingHelper.indexAll("workplace_process_applications");
+		Map<String, Object> document = one("workplace_processes_search", "FILTERCUSTOMTAG", "ORD-0001 chairs");
+		assertEquals(" ORD-0001 Order of chairs", document.get("FILTERCUSTOMTAG"));
+		assertEquals(orders.getLabel(), document.get("WORKFLOWCONTAINERLABEL"));
+		assertEquals("sysadmin", document.get("creator"));
+		assertEquals(order.getURI().substring(1), document.get("HYPERLINK"));
+	}
+
+	@Test
+	public void news() throws Exception {
+		IWorkflowInstance news = Platform.document(Platform.process("S7News", "News"), "New offices");
+		news.setValue("Resume", "We move");
+		news.setValue("Contenu", "<p>Opening in <b>Lyon</b></p>".getBytes("UTF-8"));
+		configured(new IndexWorkflowInstanceTrigger(), "<index>workplace_news</index>").onAfterSave(news);
+		Map<String, Object> document = one("workplace_news_search", "quickSearch", "offices lyon");
+		assertEquals("New offices We move Opening in Lyon", document.get("quickSearch").toString().replaceAll("\\s+", " ").trim());
+		assertTrue(((Date) document.get("DateFinPublication")).after(new Date(System.currentTimeMillis() + 50L * 365 * 86400000L)));
+		assertEquals("/easysite/workplace/news?n=" + news.getProtocolURI(), document.get("HYPERLINK"));
+	}
+
+	@Test
+	public void fileCentreFiles() throws Exception {
+		index("workplace_file_center", new LibraryFile(new Date(1500L), Platform.attachment("s9-report.PDF", new byte[] { 1 })));
+		Map<String, Object> document = one("workplace_file_center_search", "TITLE", "s9-report");
+		assertEquals("/images/icons/filetypes/large/pdf.png", document.get("EXTENSION"));
+		assertEquals("1500", document.get("MODIFICATIONDATETIMESTAMP"));
+		assertEquals("/attachments/s9-report.PDF", document.get("HYPERLINK"));
+	}
+
+	@Test
+	public void triggersIndexThenRemove() throws Exception {
+		IndexStorageResourceTrigger customers = configured(new IndexStorageResourceTrigger(), "<index>workplace_customers</index>");
+		IStorageResource record = Platform.hubCustomer("s10shop", "S10 Shop", "S10-1", "s10shop.cat").getExtendedAttributes();
+		customers.onAfterSave(record);
+		IStorageResource other = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
+				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "S10Other"), "s10-other");
+		other.setValue("CustomerNumber", "S10-1");
+		customers.onAfterSave(other);
+		assertEquals(1, Platform.search("workplace_customers_search", "quickSearch", "S10-1").size());
+		IndexUserTrigger collaborators = configured(new IndexUserTrigger(), "<index>workplace_collaborators</index>");
+		IUser bob = Platform.user("s10.bob");
+		collaborators.onAfterSave(bob);
+		IndexExternalContactTrigger contacts = configured(new IndexExternalContactTrigger(), "<index>hub_external_contacts</index>");
+		IUser cat = Platform.DIRECTORY.getUserByLogin("s10shop.cat");
+		contacts.onAfterSave(cat);
+		assertEquals(1, Platform.search("workplace_collaborators_search", "quickSearch", "s10.bob").size());
+		assertEquals(1, Platform.search("hub_external_contacts_search", "REFERENCE", "s10shop.cat").size());
+		// the head office address of a saved customer is re-indexed with it
+		configured(new BaseLinkStorageResourceIndexTrigger(), "<definitionName>external.customers.company</definitionName><linkedResources>"
+				+ "<linkedResource><field>HeadOfficeAddress</field><index>workplace_hub_address</index></linkedResource></linkedResources>").onAfterSave(record);
+		assertEquals(1, Platform.search("workplace_hub_address_search", "REFERENCE", "s10shop-head").size());
+
+		record.delete(Platform.SYSADMIN);
+		customers.onAfterDelete(record);
+		bob.delete(Platform.SYSADMIN);
+		collaborators.onAfterDelete(bob);
+		cat.delete(Platform.SYSADMIN);
+		contacts.onAfterDelete(cat);
+		assertEquals(0, Platform.search("workplace_customers_search", "quickSearch", "S10-1").size());
+		assertEquals(0, Platform.search("workplace_collaborators_search", "quickSearch", "s10.bob").size());
+		assertEquals(0, Platform.search("hub_external_contacts_search", "REFERENCE", "s10shop.cat").size());
+	}
+}

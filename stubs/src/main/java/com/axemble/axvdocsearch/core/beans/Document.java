@@ -19,8 +19,7 @@ public class Document {
 	private final HashMap<String, Object> mCustomValues = new HashMap<String, Object>();
 
 	/**
-	 * @param sourceId the id of the indexed object (its element id when it has one), used to
-	 *                 replace or remove it
+	 * @param sourceId the ID tag value of the indexed object, used to replace or remove it
 	 * @param language the language the values were computed in
 	 */
 	public Document(String sourceId, String language) {

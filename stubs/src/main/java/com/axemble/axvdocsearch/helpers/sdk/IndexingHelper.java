@@ -20,7 +20,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Indexes objects: the index's extension gives the value of each tag of the index's definition
- * and the document is stored in the index, replacing the one of the same object.
+ * and the document is stored in the index, replacing the one of the same ID tag.
  */
 public class IndexingHelper {
 
@@ -56,7 +56,7 @@ public class IndexingHelper {
 	}
 
 	/**
-	 * Removes from the index the documents of these ids (object ids or ID tag values).
+	 * Removes from the index the documents of these ID tag values.
 	 */
 	public static void unitRemoving(String indexName, List<String> ids) throws XMLHelperException {
 		Index index = XMLHelper.loadIndex(indexName);

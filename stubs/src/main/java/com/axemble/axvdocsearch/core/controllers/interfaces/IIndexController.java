@@ -33,12 +33,12 @@ public interface IIndexController {
 	}
 
 	/**
-	 * Adds the document, replacing any document of the same source id and language.
+	 * Adds the document, replacing any document of the same ID tag and language.
 	 */
 	void store(Index index, Document document);
 
 	/**
-	 * Removes the documents whose source id or ID tag is one of the given ids.
+	 * Removes the documents whose ID tag is one of the given ids.
 	 */
 	void remove(Index index, Collection<String> ids);
 

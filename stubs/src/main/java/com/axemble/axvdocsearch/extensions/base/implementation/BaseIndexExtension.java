@@ -130,8 +130,7 @@ public abstract class BaseIndexExtension {
 	 */
 	public Document toDocument(Locale locale, Object sourceObject) {
 		String id = getIdTagValue(locale, sourceObject);
-		String sourceId = sourceObject instanceof IElement ? String.valueOf(((IElement) sourceObject).getId()) : id;
-		Document document = new Document(sourceId, locale.getLanguage());
+		Document document = new Document(id, locale.getLanguage());
 		Map<String, Object> values = document.getMCustomValues();
 		put(values, IndexCustomTag.ID, id);
 		put(values, IndexCustomTag.REFERENCE, getReferenceTagValue(locale, sourceObject));

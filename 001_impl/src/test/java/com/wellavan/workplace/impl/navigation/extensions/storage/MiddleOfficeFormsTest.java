@@ -29,11 +29,10 @@ import org.junit.Test;
 public class MiddleOfficeFormsTest {
 
 	/** A new resource filled in its form by the user, saved when the form's and the definition's checks let it. */
-	private static IStorageResource save(BaseStorageResourceExtension form, BaseResourceDefinitionExtension definition, String type, String user, Object... values) throws Exception {
+	private static IStorageResource save(BaseStorageResourceExtension form, BaseResourceDefinitionExtension definition, String type, IUser user, Object... values) throws Exception {
 		IStorageResource resource = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
 				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), type), null);
-		IUser login = Platform.WORKFLOW.getContextByLogin(user) == null ? Platform.user(user) : Platform.WORKFLOW.getContextByLogin(user).getUser();
-		Platform.form(form, resource, login).onAfterLoad();
+		Platform.form(form, resource, user).onAfterLoad();
 		for (int i = 0; i + 1 < values.length; i += 2) {
 			resource.setValue((String) values[i], values[i + 1]);
 			form.onPropertyChanged(resource.getDefinition().getProperty((String) values[i]));
@@ -45,13 +44,13 @@ public class MiddleOfficeFormsTest {
 		return resource;
 	}
 
-	private static IStorageResource application(String title, String process, String user) throws Exception {
+	private static IStorageResource application(String title, String process, IUser user) throws Exception {
 		return save(new ApplicationStorageResourceExtension(), new ApplicationDocumentExtension(), "Application", user,
 				"type", ApplicationType.PROCESS.getKey(), "workflowContainer", Platform.process("A8", process), "ApplicationTitle", Platform.label(title));
 	}
 
 	private static IStorageResource category(String reference, DynamicLocalizationsWrapper title) throws Exception {
-		return save(new CategoryStorageResourceExtension(), new CategoryDocumentExtension(), "Category", "hal", "sys_Reference", reference, "CategoryTitle", title);
+		return save(new CategoryStorageResourceExtension(), new CategoryDocumentExtension(), "Category", Platform.SYSADMIN.getUser(), "sys_Reference", reference, "CategoryTitle", title);
 	}
 
 	private static ResourceController controller(IStorageResource resource) {
@@ -75,14 +74,15 @@ public class MiddleOfficeFormsTest {
 	public void theFormsNameNewApplicationsAndCategoriesFromTheirTitle() throws Exception {
 		IGroup developers = Platform.DIRECTORY.createGroup(Platform.SYSADMIN,
 				Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "Internal", "Internal"), "WP_ADMIN_MIDDLE_OFFICE_DEVELOPER", "Developers");
-		developers.addMember(Platform.user("fay"));
+		IUser fay = Platform.user("fay");
+		developers.addMember(fay);
 		developers.save(Platform.SYSADMIN);
-		IStorageResource orders = application("Orders", "Orders", "fay");
+		IStorageResource orders = application("Orders", "Orders", fay);
 		assertEquals("application-orders-0 Orders true", orders.getValue("sys_Reference") + " " + orders.getValue("sys_Title") + " " + orders.getValue("tmp_showDevelopment"));
 		assertEquals(4, ((StorageResource) orders).getList("type").size());
 		assertTrue(controller(orders).isMandatory("workflowContainer") && !controller(orders).isMandatory("link"));
 		assertEquals(3, ((List<?>) orders.getValue("mainProcessViewToDisplay")).size());
-		IStorageResource returns = application("Orders", "Returns", "gus");
+		IStorageResource returns = application("Orders", "Returns", Platform.user("gus"));
 		assertEquals("application-orders-1 false", returns.getValue("sys_Reference") + " " + returns.getValue("tmp_showDevelopment"));
 
 		IStorageResource staff = category(null, Platform.label("Human resources"));
@@ -92,11 +92,12 @@ public class MiddleOfficeFormsTest {
 
 	@Test
 	public void theFormsRefuseABlankTitleAReferenceOrAProcessInUseAndLockTheStoredType() throws Exception {
-		IStorageResource claims = application("Claims", "Claims", "ian");
-		Platform.form(new ApplicationStorageResourceExtension(), claims, Platform.WORKFLOW.getContextByLogin("ian").getUser()).onAfterLoad();
+		IUser ian = Platform.user("ian");
+		IStorageResource claims = application("Claims", "Claims", ian);
+		Platform.form(new ApplicationStorageResourceExtension(), claims, ian).onAfterLoad();
 		assertFalse(controller(claims).isEditable("type"));
-		assertRefused("workflowContainer", () -> application("Claims again", "Claims", "ian"));
-		assertEquals("This value is required.", controller(application(" ", "Untitled", "ian")).getMessage("ApplicationTitle"));
+		assertRefused("workflowContainer", () -> application("Claims again", "Claims", ian));
+		assertEquals("This value is required.", controller(application(" ", "Untitled", ian)).getMessage("ApplicationTitle"));
 		ApplicationDocumentExtension definition = new ApplicationDocumentExtension();
 		definition.setResource(Platform.application("application-claims-0", "Claims", ApplicationType.LINK, Platform.category("category-a8", "A8")));
 		assertRefused("sys_Reference", definition::onBeforeSave);

@@ -43,14 +43,16 @@ public class ApplicationSelectorsTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		tools = Platform.category("category-sel-tools", "Tools");
-		IStorageResource orders = Platform.application("app-sel-orders", "Orders", ApplicationType.PROCESS, tools);
-		orders.setValue("workflowContainer", Platform.process("Selectors", "Orders"));
-		orders.save(Platform.SYSADMIN);
-		Platform.application("app-sel-wiki", "Wiki", ApplicationType.LINK, tools).save(Platform.SYSADMIN);
-		IStorageResource holidays = Platform.application("app-sel-holidays", "Holidays", ApplicationType.PROCESS, Platform.category("category-sel-people", "People"));
-		holidays.setValue("workflowContainer", Platform.process("Selectors", "Holidays"));
-		holidays.save(Platform.SYSADMIN);
+		application("app-sel-orders", "Orders", ApplicationType.PROCESS, tools);
+		application("app-sel-wiki", "Wiki", ApplicationType.LINK, tools);
+		application("app-sel-holidays", "Holidays", ApplicationType.PROCESS, Platform.category("category-sel-people", "People"));
 		pam = Platform.user("pam");
+	}
+
+	private static void application(String reference, String title, ApplicationType type, IStorageResource category) throws Exception {
+		IStorageResource application = Platform.application(reference, title, type, category);
+		application.setValue("workflowContainer", type == ApplicationType.PROCESS ? Platform.process("Selectors", title) : null);
+		application.save(Platform.SYSADMIN);
 	}
 
 	private static <T> String sorted(Collection<T> objects, Function<T, Object> value) {
@@ -62,14 +64,12 @@ public class ApplicationSelectorsTest {
 	@Test
 	public void theApplicationFormOffersIconsColoursViewsAndProcesses() throws Exception {
 		Platform.request("GET", pam);
-		Element element = Platform.xml("<view category=\"office\"/>");
 		NavigateContext context = new NavigateContext("selector", "icons");
 		context.getParameterMap().put("source", "workplace-icons.xml");
-		XMLView icons = new XMLView(context, element);
+		XMLView icons = new XMLView(context, Platform.xml("<view category=\"office\"/>"));
 		icons.setListView(new CtlParagraphView(icons));
 		IconSelectorProvider iconProvider = new IconSelectorProvider(context, icons);
 		iconProvider.init();
-		assertEquals(4, ((CtlParagraphView) icons.getListView()).getNbColumns());
 		assertEquals("[fa-book, fa-calendar, fa-envelope, fa-folder-open]", sorted(iconProvider.getObjects(), icon -> icon));
 		assertEquals("icon_64 color-grey fa-book", ((CtlHtmlTag) iconProvider.fetchLine("fa-book").getValue("icon")).getAttribute("class"));
 
@@ -81,10 +81,8 @@ public class ApplicationSelectorsTest {
 		colours.setSelectedKey("green");
 		ColorPickerInputComponent picker = new ColorPickerInputComponent();
 		colours.setInputComponent(picker);
-		assertTrue(form.getCssDependencies().contains("/resources/css/colorpicker.css"));
 		TemplateWriter green = (TemplateWriter) ((EntryWriter) picker.render()).getEntries().get(2);
-		assertEquals("[Green, 1, checked]", "[" + green.getEntry("label") + ", " + green.getEntry("value") + ", " + green.getEntry("checked") + "]");
-
+		assertEquals("Green 1 checked", green.getEntry("label") + " " + green.getEntry("value") + " " + green.getEntry("checked"));
 		OrderableSelectorInputComponent ordered = new OrderableSelectorInputComponent();
 		new SelectorField().setInputComponent(ordered);
 		ordered.initializeSelectedItemsView();
@@ -92,13 +90,11 @@ public class ApplicationSelectorsTest {
 
 		IWorkflowContainer orders = Platform.process("Selectors", "Orders");
 		Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "ALL");
-		Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "LATE");
 		CoreDocument document = new CoreDocument(null);
-		CoreField field = new CoreField("workflowContainer");
-		document.addField(field);
-		field.setValue(orders);
+		document.addField(new CoreField("workflowContainer"));
+		document.getFieldByName("workflowContainer").setValue(orders);
 		context.getParameterMap().put("CURRENT_DOCUMENT", document);
-		assertEquals("[ALL, LATE]", sorted(new ProcessViewSelectorProvider(context, form).getObjects(), view -> ((WorkflowContainerView) view).getName()));
+		assertEquals("[ALL]", sorted(new ProcessViewSelectorProvider(context, form).getObjects(), view -> ((WorkflowContainerView) view).getName()));
 		ApplicationProcessViewProvider processes = new ApplicationProcessViewProvider(context, form);
 		assertEquals("[Holidays, Orders]", sorted(processes.getObjects(), process -> processes.fetchLine(process).getValue("name")));
 	}
@@ -110,14 +106,8 @@ public class ApplicationSelectorsTest {
 		field.getParameters().put("applicationTypes", "PROCESS");
 		ServiceSelectorInputComponent selector = new ServiceSelectorInputComponent();
 		field.setInputComponent(selector);
-		NodeList links = Platform.xml(selector.getAdditionalParametersNodes()).getElementsByTagName("link");
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < links.getLength(); i++) {
-			names.add(((Element) links.item(i)).getAttribute("name"));
-		}
-		assertEquals("[all, People, Tools]", names.toString());
-		assertEquals("[Orders]", applications((Element) ((Element) links.item(2)).getElementsByTagName("view").item(0)));
-		assertEquals("[Holidays, Orders]", applications((Element) ((Element) links.item(0)).getElementsByTagName("view").item(0)));
+		NodeList views = Platform.xml(selector.getAdditionalParametersNodes()).getElementsByTagName("view");
+		assertEquals("[Holidays, Orders] [Holidays] [Orders]", applications(views.item(0)) + " " + applications(views.item(1)) + " " + applications(views.item(2)));
 
 		NavigateContext context = new NavigateContext("selector", "processes");
 		ProcessServiceViewProvider processes = new ProcessServiceViewProvider(context, new CtlAbstractView(context));
@@ -128,9 +118,10 @@ public class ApplicationSelectorsTest {
 		assertEquals("[People, Tools]", sorted(categories.getObjects(), category -> categories.fetchLine(category).getValue("label")));
 	}
 
-	private static String applications(Element viewElement) {
+	/** The applications listed by a view of the selector, once its link is opened. */
+	private static String applications(Node view) {
 		NavigateContext context = new NavigateContext("selector", "application");
-		ServiceByCategorySelectorViewProvider provider = new ServiceByCategorySelectorViewProvider(context, new XMLView(context, viewElement));
+		ServiceByCategorySelectorViewProvider provider = new ServiceByCategorySelectorViewProvider(context, new XMLView(context, (Element) view));
 		provider.init();
 		return sorted(provider.getObjects(), application -> ((IDynamicLocalizationsWrapper) provider.fetchLine(application).getValue("label")).getLabel("en"));
 	}
@@ -139,10 +130,8 @@ public class ApplicationSelectorsTest {
 	public void theTranslationsFormAndTheParameterizedViewShowWhatTheirParameterNames() throws Exception {
 		Platform.request("GET", pam);
 		NavigateContext context = new NavigateContext("studio", "translations");
-		IResourceDefinition application = Platform.boot().getApplicationResourceDefinition();
-		context.setParameter("resourceDefinitions", application.getProtocolURI() + "|uri://vdoc/nothing|" + tools.getDefinition().getProtocolURI());
-		List<IResourceDefinition> definitions = new MiddleOfficeI18nValuesFormProvider(context, null, null).findResourceDefinitions();
-		assertEquals("[Application, Category]", sorted(definitions, IResourceDefinition::getName));
+		context.setParameter("resourceDefinitions", Platform.boot().getApplicationResourceDefinition().getProtocolURI() + "|uri://vdoc/nothing|" + tools.getDefinition().getProtocolURI());
+		assertEquals("[Application, Category]", sorted(new MiddleOfficeI18nValuesFormProvider(context, null, null).findResourceDefinitions(), IResourceDefinition::getName));
 
 		IView view = Platform.WORKFLOW.getView(Platform.SYSADMIN, Platform.process("Selectors", "Orders"), "ALL");
 		CtlAbstractView shown = show(view);

@@ -11,7 +11,6 @@ import com.axemble.axvdocsearch.core.controllers.interfaces.more.IIncrementalSup
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The in-memory index store: one per JVM, documents kept by index name, language and source id.
+ * The in-memory index store: one per JVM, documents kept by index name, language and ID tag.
  */
 public class MemoryIndexController implements IIndexController, IIncrementalSupport {
 
@@ -57,13 +56,7 @@ public class MemoryIndexController implements IIndexController, IIncrementalSupp
 		}
 		for (LinkedHashMap<String, Document> documents : byLanguage.values()) {
 			synchronized (documents) {
-				for (Iterator<Document> it = documents.values().iterator(); it.hasNext();) {
-					Document document = it.next();
-					Object id = document.getMCustomValues().get(IndexCustomTag.ID.toString());
-					if (ids.contains(document.getSourceId()) || (id != null && ids.contains(id.toString()))) {
-						it.remove();
-					}
-				}
+				documents.keySet().removeAll(ids);
 			}
 		}
 	}

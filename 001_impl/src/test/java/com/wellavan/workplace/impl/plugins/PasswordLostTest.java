@@ -1,0 +1,120 @@
+package com.wellavan.workplace.impl.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.Message;
+import javax.mail.internet.MimeMessage;
+
+import org.codehaus.jettison.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.axemble.easysite.plugins.mvc.URI;
+import com.axemble.easysite.ui.runtime.RenderModel;
+import com.axemble.vdoc.directory.domain.User;
+import com.axemble.vdoc.mail.classes.MailHelper;
+import com.axemble.vdoc.mail.structures.MailData;
+import com.axemble.vdoc.sdk.impl.http.SimpleHttpServletResponse;
+import com.axemble.vdoc.sdk.interfaces.IUser;
+import com.axemble.vdp.ui.core.document.CoreField;
+import com.axemble.vdp.ui.core.document.GenericDocument;
+import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.impl.controllers.RequestInitPasswordController;
+import com.wellavan.workplace.impl.modules.WorkplaceModule;
+import com.wellavan.workplace.impl.navigation.providers.form.PasswordLostFormProvider;
+
+/**
+ * U3 lost password request, U4 password reset with the mailed key, U5 templated HTML mail.
+ */
+public class PasswordLostTest {
+
+	private static IUser paula;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Platform.boot();
+		paula = Platform.user("u3-paula");
+	}
+
+	private static MimeMessage lastMail() {
+		List<MailData> mails = MailHelper.getQueuedMails();
+		return mails.get(mails.size() - 1).getMessage();
+	}
+
+	private static String request(int status, String identifier) throws Exception {
+		SimpleHttpServletResponse response = Platform.serve(new RequestInitPasswordController(), "POST", null, "identifier", identifier);
+		assertEquals(status, response.getStatus());
+		return response.getBodyAsString();
+	}
+
+	@Test
+	public void requestByEmailMailsTheResetLink() throws Exception {
+		int mails = MailHelper.getQueuedMails().size();
+		assertFalse(new JSONObject(request(200, "u3-paula@example.com")).getBoolean("error"));
+		assertEquals(mails + 1, MailHelper.getQueuedMails().size());
+		String key = ((User) paula).getPasswordRequestKey();
+		assertTrue(((String) lastMail().getContent()).contains("/PasswordInitialized?action=initpassword&key=" + key + "\""));
+	}
+
+	@Test
+	public void unknownUserNoEmailOrNoMailServerGiveAnErrorAndNoMail() throws Exception {
+		IUser noMail = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "u3-nomail", "u3-nomail", Platform.organization());
+		noMail.save(Platform.SYSADMIN);
+		int mails = MailHelper.getQueuedMails().size();
+		assertTrue(new JSONObject(request(500, "u3-nobody@example.com")).getBoolean("error"));
+		assertTrue(new JSONObject(request(500, "u3-nomail")).getBoolean("error"));
+		System.setProperty("mail.smtp.host", "");
+		try {
+			assertTrue(new JSONObject(request(500, "u3-paula")).getBoolean("error"));
+		} finally {
+			System.clearProperty("mail.smtp.host");
+		}
+		assertEquals(mails, MailHelper.getQueuedMails().size());
+	}
+
+	@Test
+	public void mailedKeySetsAndMailsANewPasswordOnce() throws Exception {
+		Platform.request("POST", null);
+		GenericDocument document = new GenericDocument(null);
+		CoreField identifier = new CoreField("fldLoginOrEmail");
+		identifier.setValue("u3-paula");
+		document.addField(identifier);
+		assertTrue(new PasswordLostFormProvider(null, document, null).save());
+		String key = ((User) paula).getPasswordRequestKey();
+		assertTrue(((String) lastMail().getContent()).contains("key=" + key));
+
+		URI request = new URI("/");
+		request.setParameterValue("key", key);
+		assertEquals("PasswordInitialized", new ProfilePluginController().initPassword(request, new RenderModel()));
+		Matcher password = Pattern.compile("u3-paula</p>\\s*<p>.* (\\S+)</p>").matcher((String) lastMail().getContent());
+		assertTrue(password.find());
+		assertTrue(((User) paula).checkPassword(password.group(1)));
+
+		for (String used : new String[] { key, "bad-key" }) {
+			request.setParameterValue("key", used);
+			assertEquals("Error", new ProfilePluginController().initPassword(request, new RenderModel()));
+		}
+	}
+
+	@Test
+	public void templatedMailIsHtmlSentInBccWithItsMarkers() throws Exception {
+		Map<String, Object> markers = new HashMap<>();
+		for (String marker : new String[] { "message", "loginLabel", "login", "passwordLabel", "password", "footerMessage", "mailBaseURL" }) {
+			markers.put(marker, "u5-" + marker);
+		}
+		new WorkplaceModule().sendMimeMessage("u5-to@example.com", "U5 subject", "InitPassword.ftl", markers);
+		MimeMessage mail = lastMail();
+		assertEquals("u5-to@example.com", mail.getRecipients(Message.RecipientType.BCC)[0].toString());
+		assertEquals("U5 subject", mail.getSubject());
+		assertTrue(mail.getContentType().startsWith("text/html"));
+		assertTrue(((String) mail.getContent()).contains("<p>u5-passwordLabel u5-password</p>"));
+	}
+}

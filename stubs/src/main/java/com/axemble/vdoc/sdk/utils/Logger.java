@@ -4,44 +4,15 @@
 package com.axemble.vdoc.sdk.utils;
 
 /**
- * Logger of the platform; writes through log4j.
+ * Logger of the platform's SDK; writes through log4j as {@link com.axemble.vdp.utils.Logger} does.
  */
-public class Logger {
-	private final org.apache.log4j.Logger delegate;
+public class Logger extends com.axemble.vdp.utils.Logger {
 
 	protected Logger(org.apache.log4j.Logger delegate) {
-		this.delegate = delegate;
+		super(delegate);
 	}
 
 	public static Logger getLogger(Class<?> clazz) {
 		return new Logger(org.apache.log4j.Logger.getLogger(clazz));
-	}
-
-	public void debug(Object message) {
-		delegate.debug(message);
-	}
-
-	public void debug(Object message, Throwable t) {
-		delegate.debug(message, t);
-	}
-
-	public void info(Object message) {
-		delegate.info(message);
-	}
-
-	public void warn(Object message) {
-		delegate.warn(message);
-	}
-
-	public void warn(Object message, Throwable t) {
-		delegate.warn(message, t);
-	}
-
-	public void error(Object message) {
-		delegate.error(message, message instanceof Throwable ? (Throwable) message : null);
-	}
-
-	public void error(Object message, Throwable t) {
-		delegate.error(message, t);
 	}
 }

@@ -71,14 +71,6 @@ public class IndexingHelper {
 		run(indexName, false);
 	}
 
-	/**
-	 * An incremental indexation: indexes the extension's getLastObjectsToIndex in each language and
-	 * records the run.
-	 */
-	public static void indexLast(String indexName) throws XMLHelperException {
-		run(indexName, true);
-	}
-
 	private static void run(String indexName, boolean incremental) throws XMLHelperException {
 		Index index = XMLHelper.loadIndex(indexName);
 		BaseIndexExtension extension = index.newIndexExtension();

@@ -42,10 +42,6 @@ public class Project implements IProject {
 		return catalogs.computeIfAbsent(catalogName, n -> new Catalog(this, n, type));
 	}
 
-	public synchronized Collection<Catalog> getCatalogs() {
-		return new ArrayList<>(catalogs.values());
-	}
-
 	@Override
 	public String getProtocolURI() {
 		return WorkflowModuleImpl.uri("project", name);

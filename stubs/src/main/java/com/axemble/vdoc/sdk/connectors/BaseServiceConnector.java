@@ -64,10 +64,6 @@ public abstract class BaseServiceConnector {
 		return serviceOutputs;
 	}
 
-	public void setServiceOutputs(ServiceOutputs serviceOutputs) {
-		this.serviceOutputs = serviceOutputs;
-	}
-
 	/**
 	 * @return the object the connector is attached to (for instance a property)
 	 */
@@ -84,10 +80,6 @@ public abstract class BaseServiceConnector {
 	 */
 	public Object getAlternateParentContext() {
 		return alternateParentContext;
-	}
-
-	public void setAlternateParentContext(Object alternateParentContext) {
-		this.alternateParentContext = alternateParentContext;
 	}
 
 	public IWorkflowModule getWorkflowModule() {

@@ -41,13 +41,6 @@ public class EzsBlock implements IBlock {
 		return block;
 	}
 
-	/**
-	 * @return the root block of the content this block is in
-	 */
-	public BlockImpl getRoot() {
-		return root;
-	}
-
 	public void setRoot(BlockImpl root) {
 		this.root = root;
 	}

@@ -23,8 +23,4 @@ public abstract class BaseBrowsableViewProvider extends BaseViewProvider {
 	protected void onBrowse(Object context) {
 		this.browsed = context;
 	}
-
-	public Object getBrowsed() {
-		return browsed;
-	}
 }

@@ -47,10 +47,6 @@ public abstract class BaseViewProvider extends AbstractProvider {
 		return view == null ? null : view.getListView();
 	}
 
-	public boolean isSelectable() {
-		return selectable;
-	}
-
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
 	}

@@ -67,15 +67,6 @@ public class Catalog implements ICatalog {
 		return workflowContainers.computeIfAbsent(containerName, n -> new WorkflowContainer(this, n));
 	}
 
-	public synchronized Collection<WorkflowContainer> getWorkflowContainers() {
-		return new ArrayList<>(workflowContainers.values());
-	}
-
-	/** Id of the site the catalog is linked to. */
-	public Long getSiteId() {
-		return siteId;
-	}
-
 	public void setSiteId(Long siteId) {
 		this.siteId = siteId;
 	}

@@ -18,10 +18,6 @@ public class AdditionalNodeImpl {
 		return contentNode;
 	}
 
-	public void setContentNode(ContentNodeImpl contentNode) {
-		this.contentNode = contentNode;
-	}
-
 	public String getPath() {
 		return path;
 	}

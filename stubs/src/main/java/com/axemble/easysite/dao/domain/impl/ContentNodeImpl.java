@@ -46,10 +46,6 @@ public abstract class ContentNodeImpl {
 		this.innerName = innerName;
 	}
 
-	public String getInnerLabel() {
-		return innerLabel;
-	}
-
 	public void setInnerLabel(String innerLabel) {
 		this.innerLabel = innerLabel;
 	}

@@ -26,10 +26,6 @@ public class PageContainerImpl extends NodeImpl {
 		return draft;
 	}
 
-	public void setDraft(BlockImpl draft) {
-		this.draft = draft;
-	}
-
 	/**
 	 * @return the root block of the approved (published) content, null before the first approval
 	 */

@@ -46,19 +46,11 @@ public class InternalSiteExecutionContext extends InternalExecutionContext {
 		return topic;
 	}
 
-	public void setTopic(ITopic topic) {
-		this.topic = topic;
-	}
-
 	/**
 	 * @return the page container shown, null when a plugin is shown
 	 */
 	public IPageContainer getPageContainer() {
 		return pageContainer;
-	}
-
-	public void setPageContainer(IPageContainer pageContainer) {
-		this.pageContainer = pageContainer;
 	}
 
 	/**
@@ -74,10 +66,6 @@ public class InternalSiteExecutionContext extends InternalExecutionContext {
 
 	public IPlugin getPlugin() {
 		return plugin;
-	}
-
-	public void setPlugin(IPlugin plugin) {
-		this.plugin = plugin;
 	}
 
 	public IMarkerModel getMarkerModel() {

@@ -153,21 +153,6 @@ public class WorkflowModuleImpl implements IWorkflowModule {
 		return null;
 	}
 
-	/**
-	 * The extended attributes of a directory element: a new stored resource named {@code name}
-	 * of the resource definition {@code definitionName} in the catalog sys_Directory of the
-	 * project sys_DirectoryProject.
-	 */
-	public static IStorageResource createExtendedAttributes(String definitionName, String name) {
-		ResourceDefinition definition = ProjectModuleImpl.project("sys_DirectoryProject", null)
-				.getCatalog("sys_Directory", 4).getResourceDefinition(definitionName);
-		StorageResource resource = new StorageResource(definition);
-		resource.setValue("sys_Reference", name);
-		resource.setValue("sys_CreationDate", new Date());
-		store(resource);
-		return resource;
-	}
-
 	private static String encode(String part) {
 		try {
 			return URLEncoder.encode(String.valueOf(part), "UTF-8");

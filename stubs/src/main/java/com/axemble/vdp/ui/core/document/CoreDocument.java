@@ -40,10 +40,6 @@ public class CoreDocument extends AbstractDocument {
 		return taskInstance;
 	}
 
-	public void setTaskInstance(TaskInstance taskInstance) {
-		this.taskInstance = taskInstance;
-	}
-
 	public AbstractField getFieldByName(String name) {
 		return getAbstractFieldByName(name);
 	}

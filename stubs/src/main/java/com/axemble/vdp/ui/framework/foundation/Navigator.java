@@ -183,10 +183,6 @@ public class Navigator {
 		renderOnceScripts.add(script);
 	}
 
-	public List<String> getRenderOnceScripts() {
-		return Collections.unmodifiableList(renderOnceScripts);
-	}
-
 	public void addRenderScriptAfterLoad(String script) {
 		renderScriptsAfterLoad.add(script);
 	}

@@ -29,10 +29,6 @@ public class Container extends Widget {
 		this.layout = layout;
 	}
 
-	public Layout getLayout() {
-		return layout;
-	}
-
 	public void setLayout(Layout layout) {
 		this.layout = layout;
 	}

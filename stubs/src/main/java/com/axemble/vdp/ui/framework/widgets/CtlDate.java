@@ -19,11 +19,4 @@ public class CtlDate extends CtlInput {
 	public Date getDate() {
 		return date;
 	}
-
-	public void setDate(Date date) {
-		if (date == null ? this.date != null : !date.equals(this.date)) {
-			this.date = date;
-			fireChange();
-		}
-	}
 }

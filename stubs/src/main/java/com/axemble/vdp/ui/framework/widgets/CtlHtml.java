@@ -15,8 +15,4 @@ public class CtlHtml extends Widget {
 	public CtlHtml(String html) {
 		this.html = html;
 	}
-
-	public String getHtml() {
-		return html;
-	}
 }

@@ -27,10 +27,6 @@ public class CtlHtmlTag extends Widget {
 		this.tag = tag;
 	}
 
-	public String getTag() {
-		return tag;
-	}
-
 	public void addAttribute(String name, String value) {
 		attributes.put(name, value);
 	}

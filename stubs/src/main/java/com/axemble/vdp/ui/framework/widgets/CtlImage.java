@@ -18,14 +18,6 @@ public class CtlImage extends Widget {
 		this.src = src;
 	}
 
-	public String getSrc() {
-		return src;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
 	public void setWidth(int width) {
 		this.width = width;
 	}

@@ -103,10 +103,6 @@ public abstract class CtlList extends CtlInput {
 		setSelectedKey(null);
 	}
 
-	public boolean isResetButtonShown() {
-		return resetButtonShown;
-	}
-
 	public void showResetButton(boolean show) {
 		this.resetButtonShown = show;
 	}

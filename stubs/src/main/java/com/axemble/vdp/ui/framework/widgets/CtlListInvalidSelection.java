@@ -31,8 +31,4 @@ public class CtlListInvalidSelection extends Widget {
 	public List<String> getValues() {
 		return Collections.unmodifiableList(values);
 	}
-
-	public CtlButton getResetButton() {
-		return resetButton;
-	}
 }

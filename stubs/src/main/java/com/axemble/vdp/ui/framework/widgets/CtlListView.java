@@ -29,10 +29,6 @@ public class CtlListView extends Widget {
 		return view;
 	}
 
-	public void setCurrentSortingColumn(ViewModelColumn currentSortingColumn) {
-		this.currentSortingColumn = currentSortingColumn;
-	}
-
 	public ViewModelColumn getCurrentSortingColumn() {
 		if (currentSortingColumn != null) {
 			return currentSortingColumn;

@@ -16,10 +16,6 @@ public class CtlParagraphView extends CtlListView {
 		super(view);
 	}
 
-	public int getNbColumns() {
-		return nbColumns;
-	}
-
 	public void setNbColumns(int nbColumns) {
 		this.nbColumns = nbColumns;
 	}

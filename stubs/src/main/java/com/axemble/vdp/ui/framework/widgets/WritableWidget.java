@@ -17,10 +17,6 @@ public class WritableWidget extends Widget {
 		this.writable = writable;
 	}
 
-	public IWritable getWritable() {
-		return writable;
-	}
-
 	@Override
 	public IWritable render() {
 		return writable;

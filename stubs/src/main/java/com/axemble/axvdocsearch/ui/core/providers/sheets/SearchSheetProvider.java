@@ -88,10 +88,6 @@ public class SearchSheetProvider {
 		this.currentFilterGroup = search == null ? null : search.getDefaultFilterGroup(searchExtension);
 	}
 
-	public FilterGroup getCurrentFilterGroup() {
-		return currentFilterGroup;
-	}
-
 	public ISearchExtension getSearchExtension() {
 		return searchExtension;
 	}
@@ -112,10 +108,6 @@ public class SearchSheetProvider {
 	 */
 	public ISection getCurrentSection() {
 		return currentSection;
-	}
-
-	public void setCurrentSection(ISection currentSection) {
-		this.currentSection = currentSection;
 	}
 
 	/**

@@ -89,10 +89,6 @@ public abstract class AbstractSearchViewProvider extends BaseViewProvider implem
 		}
 	}
 
-	public String getSearchTemplate() {
-		return searchTemplate;
-	}
-
 	/**
 	 * The column names: the tags of the search's indexes.
 	 */

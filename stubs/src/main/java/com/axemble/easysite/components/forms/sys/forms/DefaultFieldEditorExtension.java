@@ -26,18 +26,10 @@ public class DefaultFieldEditorExtension extends BaseEditorExtension {
 		return formStorage;
 	}
 
-	public void setFormStorage(ResourceDefinition formStorage) {
-		this.formStorage = formStorage;
-	}
-
 	/**
 	 * @return the workflow of the form being edited, null for a form outside a process
 	 */
 	public IWorkflow getWorkflow() {
 		return workflow;
-	}
-
-	public void setWorkflow(IWorkflow workflow) {
-		this.workflow = workflow;
 	}
 }

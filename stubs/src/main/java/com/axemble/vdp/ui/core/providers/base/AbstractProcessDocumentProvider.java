@@ -24,10 +24,6 @@ public abstract class AbstractProcessDocumentProvider extends AbstractFormProvid
 		return (CoreDocument) super.getDocument();
 	}
 
-	public CtlAbstractDocument getCtlAbstractDocument() {
-		return (CtlAbstractDocument) getForm();
-	}
-
 	/**
 	 * The label shown for a definition (its name), "" for none.
 	 */

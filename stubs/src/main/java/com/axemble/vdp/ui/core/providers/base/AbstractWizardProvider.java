@@ -18,19 +18,11 @@ public abstract class AbstractWizardProvider extends AbstractFormProvider {
 		super(context, document, wizard);
 	}
 
-	public CtlAbstractWizard getWizard() {
-		return (CtlAbstractWizard) getForm();
-	}
-
 	/**
 	 * Called on the last step; true when the wizard may close.
 	 */
 	public boolean terminate() {
 		terminated = true;
 		return true;
-	}
-
-	public boolean isTerminated() {
-		return terminated;
 	}
 }

@@ -58,10 +58,6 @@ public class CtlAbstractDocument extends CtlAbstractForm {
 		this.documentSecondaryButtonsShown = show;
 	}
 
-	public boolean isDocumentSecondaryButtonsShown() {
-		return documentSecondaryButtonsShown;
-	}
-
 	public Container getDocumentTitleContainer() {
 		return documentTitleContainer;
 	}

@@ -48,10 +48,6 @@ public class CtlAbstractNavigation extends Container {
 		}
 	}
 
-	public List<String> getCssDependencies() {
-		return Collections.unmodifiableList(cssDependencies);
-	}
-
 	/**
 	 * Opens another navigation from this one; the context asked last is kept.
 	 */

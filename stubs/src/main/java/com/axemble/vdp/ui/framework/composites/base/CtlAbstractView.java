@@ -87,10 +87,6 @@ public class CtlAbstractView extends CtlAbstractNavigation {
 		return pageIndex;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
-	}
-
 	public int getRowsPerPage() {
 		return rowsPerPage;
 	}
@@ -113,10 +109,6 @@ public class CtlAbstractView extends CtlAbstractNavigation {
 
 	public void setInformation(Widget information) {
 		this.information = information;
-	}
-
-	public int getDisplayMode() {
-		return displayMode;
 	}
 
 	public void setDisplayMode(int displayMode) {

@@ -40,24 +40,12 @@ public class ResourceViewProvider extends BaseViewProvider {
 		// nothing by default
 	}
 
-	public View getViewObject() {
-		return viewObject;
-	}
-
 	public void setViewObject(View viewObject) {
 		this.viewObject = viewObject;
 	}
 
-	public Definition getViewDefinition() {
-		return viewDefinition;
-	}
-
 	public void setViewDefinition(Definition viewDefinition) {
 		this.viewDefinition = viewDefinition;
-	}
-
-	public boolean isExportable() {
-		return exportable;
 	}
 
 	public void setExportable(boolean exportable) {

@@ -43,10 +43,6 @@ public abstract class AbstractCollectionViewModel<T> implements IViewModel {
 		applyDefaultSorting();
 	}
 
-	public boolean isDefaultSortingAscending() {
-		return defaultSortingAscending;
-	}
-
 	/**
 	 * The column sorted on by default, or null.
 	 */

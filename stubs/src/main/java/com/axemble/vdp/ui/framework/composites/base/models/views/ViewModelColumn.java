@@ -46,16 +46,8 @@ public class ViewModelColumn {
 		return type;
 	}
 
-	public boolean isSortable() {
-		return sortable;
-	}
-
 	public void forceSortable(boolean sortable) {
 		this.sortable = sortable;
-	}
-
-	public boolean isFilterable() {
-		return filterable;
 	}
 
 	public void forceFilterable(boolean filterable) {

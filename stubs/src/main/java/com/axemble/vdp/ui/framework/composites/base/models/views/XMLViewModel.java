@@ -33,10 +33,6 @@ public class XMLViewModel extends AbstractCollectionViewModel<Object> {
 		}
 	}
 
-	public boolean isUsePlugin() {
-		return usePlugin;
-	}
-
 	public void setUsePlugin(boolean usePlugin) {
 		this.usePlugin = usePlugin;
 	}

@@ -50,10 +50,6 @@ public abstract class InputComponent extends Widget {
 		// nothing by default
 	}
 
-	public String getPresentationMode() {
-		return presentationMode;
-	}
-
 	public void setPresentationMode(String presentationMode) {
 		this.presentationMode = presentationMode;
 	}

@@ -3,6 +3,7 @@
  */
 package com.axemble.vdoc.directory.domain;
 
+import com.axemble.vdoc.sdk.impl.StorageKey;
 import com.axemble.vdoc.sdk.interfaces.IContext;
 import com.axemble.vdoc.sdk.interfaces.IStorageKey;
 import com.axemble.vdoc.sdk.interfaces.IUser;
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public abstract class DirectoryObject {
 
-	private final DirectoryKey id = DirectoryModuleImpl.nextKey();
+	private final StorageKey id = DirectoryModuleImpl.nextKey();
 
 	private final Map<String, Object> values = new HashMap<>();
 

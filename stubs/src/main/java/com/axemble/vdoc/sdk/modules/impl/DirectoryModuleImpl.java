@@ -4,7 +4,7 @@
 package com.axemble.vdoc.sdk.modules.impl;
 
 import com.axemble.vdoc.directory.classes.UserSecurityController;
-import com.axemble.vdoc.directory.domain.DirectoryKey;
+import com.axemble.vdoc.sdk.impl.StorageKey;
 import com.axemble.vdoc.directory.domain.DirectoryObject;
 import com.axemble.vdoc.directory.domain.Group;
 import com.axemble.vdoc.directory.domain.Organization;
@@ -182,8 +182,8 @@ public class DirectoryModuleImpl implements IDirectoryModule {
 	}
 
 	/** A new id for a directory object. */
-	public static DirectoryKey nextKey() {
-		return new DirectoryKey(NEXT_ID.getAndIncrement());
+	public static StorageKey nextKey() {
+		return new StorageKey(NEXT_ID.getAndIncrement());
 	}
 
 	/** Removes a user, organisation or group from the directory. */

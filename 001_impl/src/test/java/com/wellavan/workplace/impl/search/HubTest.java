@@ -13,6 +13,7 @@ import com.axemble.vdoc.sdk.interfaces.runtime.InternalSiteExecutionContext;
 import com.axemble.vdoc.sdk.structs.ExternalElement;
 import com.axemble.vdp.activity.domain.Task;
 import com.axemble.vdp.activity.domain.TaskInstance;
+import com.axemble.vdp.resource.domain.ResourceDefinition;
 import com.axemble.vdp.ui.core.document.CoreDocument;
 import com.axemble.vdp.ui.core.document.CoreField;
 import com.axemble.vdp.ui.framework.composites.xml.XMLView;
@@ -24,7 +25,9 @@ import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.configuration.WorkplaceConfiguration;
 import com.wellavan.workplace.impl.ezs.extensions.page.CustomerPageExtension;
 import com.wellavan.workplace.impl.navigation.components.SingleAddressInputComponent;
+import com.wellavan.workplace.impl.navigation.components.SingleContactInputComponent;
 import com.wellavan.workplace.impl.navigation.components.SingleCustomerInputComponent;
+import com.wellavan.workplace.impl.navigation.components.extensions.editor.*;
 import com.wellavan.workplace.impl.navigation.providers.view.*;
 import com.wellavan.workplace.impl.triggers.IndexCustomerTicketWorkflowInstanceTrigger;
 import com.wellavan.workplace.sdk.beans.types.OrganizationType;
@@ -150,6 +153,46 @@ public class HubTest {
 		assertEquals("[]", labels(new HubAddressSelectorViewProvider(context, view(context, ""))).toString());
 		delivery.setValue("Customer", ((HubCustomer) ProtocolURIHelper.getResource(acmeUri)).toExternalElement());
 		assertEquals("[1 rue Acme Tools 69001 Lyon]", labels(new HubAddressSelectorViewProvider(context, view(context, ""))).toString());
+	}
+
+	@Test
+	public void pickAContactOfTheParentCustomer() throws Exception {
+		Platform.request("GET", Platform.user("hub.tim"));
+		ResourceDefinition visits = (ResourceDefinition) Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "HubVisit");
+		// the editor of the contact field of the form, its parent field being "Customer"
+		CoreDocument settings = new CoreDocument(null);
+		CoreField parentName = new CoreField("parentFieldName");
+		parentName.setValue("Customer");
+		CoreField parentSelector = new CoreField("parentFieldSelector");
+		parentSelector.setDefaultWidget(new SelectorField());
+		settings.addField(parentName);
+		settings.addField(parentSelector);
+		SingleHubContactInputEditorExtension editor = new SingleHubContactInputEditorExtension();
+		editor.setFormStorage(visits);
+		editor.setDocument(settings);
+		assertTrue(editor.onAfterLoad());
+		assertEquals(visits.getProperty("Customer"), parentSelector.getValue());
+		assertEquals(visits.getProtocolURI(), ((SelectorField) parentSelector.getDefaultWidget()).getParameters().get("scope"));
+		parentSelector.setValue(visits.getProperty("Client"));
+		SingleHubAddressInputEditorExtension addressEditor = new SingleHubAddressInputEditorExtension();
+		addressEditor.setDocument(settings);
+		assertTrue(addressEditor.onBeforeSave());
+		assertEquals("Client", parentName.getValue());
+
+		IStorageResource visit = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN, visits, "hub-visit");
+		visit.setValue("Customer", ((HubCustomer) ProtocolURIHelper.getResource(acmeUri)).toExternalElement());
+		CoreDocument document = new CoreDocument(visit);
+		CoreField field = new CoreField("Contact");
+		SingleContactInputComponent contacts = new SingleContactInputComponent();
+		contacts.setParentFieldName("Customer");
+		SelectorField widget = new SelectorField();
+		widget.setInputComponent(contacts);
+		field.setDefaultWidget(widget);
+		document.addField(field);
+		NavigateContext context = new NavigateContext((String) contacts.getParameters().get("screen"), "select");
+		context.setParameter("CURRENT_FIELD", field);
+		context.setParameter("CURRENT_DOCUMENT", document);
+		assertEquals("[Jo hubacme.jane, hubacme.zed]", labels(new HubContactsSelectorViewProvider(context, view(context, ""))).toString());
 	}
 
 	/**

@@ -29,12 +29,15 @@ import com.vdoc.sdk.commons.ui.widget.CtlLocalizedHtmlText;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.ezs.components.controllers.QuickSearchComponentController;
 import com.wellavan.workplace.impl.ezs.components.editors.SearchEditorExtension;
+import com.wellavan.workplace.impl.ezs.extensions.page.GlobalSearchPageExtension;
 import com.wellavan.workplace.impl.navigation.components.FacetOption;
 import com.wellavan.workplace.impl.navigation.components.GlobalSearchComponent;
+import com.wellavan.workplace.impl.navigation.providers.screen.GlobalSearchNavigation;
 import com.wellavan.workplace.impl.search.controllers.SearchController;
 import com.wellavan.workplace.impl.search.extensions.editor.AutoExecuteSearchEditorExtension;
 import com.wellavan.workplace.impl.search.extensions.search.ProcessesSearchExtension;
 import com.wellavan.workplace.impl.search.extensions.search.controls.CtlAuthor;
+import com.wellavan.workplace.impl.search.providers.group.AutoExecuteSearchGroupProvider;
 import com.wellavan.workplace.impl.search.providers.group.GlobalSearchGroupProvider;
 import com.wellavan.workplace.impl.search.providers.selector.GlobalSearchSelectorProvider;
 import com.wellavan.workplace.impl.search.providers.sheet.*;
@@ -182,6 +185,17 @@ public class SearchScreensTest {
 	}
 
 	@Test
+	public void globalSearchPageAndHeaderInput() throws Exception {
+		Platform.request("GET", wes);
+		assertTrue(new GlobalSearchPageExtension().onAfterLoad(null));
+		NavigateContext context = new NavigateContext("globalSearch", "header");
+		context.setParameter("placeHolder", "Search ${contextPath}");
+		TemplateWriter writer = (TemplateWriter) new GlobalSearchNavigation(context).render();
+		assertEquals("Search /vdoc", ((GlobalSearchComponent) writer.getEntry("globalSearchInput")).getPlaceHolder());
+		assertEquals("Search", writer.getEntry("globalSearchButtonTitle"));
+	}
+
+	@Test
 	public void processesSearchBehaviour() throws Exception {
 		IUser uma = Platform.user("s14.uma");
 		Platform.request("GET", uma);
@@ -219,8 +233,27 @@ public class SearchScreensTest {
 			labels.add(option.getKey() + "=" + option.getText());
 		}
 		assertTrue(labels.contains("workplace_customers_search=Customers"));
+		// the screen of the search picked in the editor, as the platform builds it, with the query
+		// typed before; once ready, the platform runs its search
+		InternalExecutionContext.getCurrent().getRequest().getSession().setAttribute("query", "initech");
+		NavigateContext context = new NavigateContext("search", "auto");
+		context.setParameter("searchName", "workplace_customers_search");
+		GenericDocument form = new GenericDocument(null);
+		AutoExecuteSearchSheetProvider sheet = new AutoExecuteSearchSheetProvider(context, form, null);
+		sheet.setResource(new GenericResource(form, null));
+		AutoExecuteSearchGroupProvider group = new AutoExecuteSearchGroupProvider(context, new CtlAbstractGroup());
+		AbstractSearchViewProvider view = new AbstractSearchViewProvider(context, new CtlAbstractView(context)) {
+		};
+		group.setIncludedSheet(sheet);
+		group.setIncludedView(view);
+		sheet.prepareData();
+		sheet.readyState();
+		group.readyState();
+		group.executeSearch();
+		assertEquals("initech", form.getAbstractFieldByName("contents").getValue());
+		assertEquals("[Globex Initech]", Arrays.toString(view.getObjects().stream().map(Document::getTitle).toArray()));
 		TemplateWriter writer = new TemplateWriter(null);
-		new AutoExecuteSearchSheetProvider(new NavigateContext("search", "auto"), document, null).customRender("sheet", writer);
+		sheet.customRender("sheet", writer);
 		assertEquals("More options|Fewer options", writer.getEntry("seeMoreOptions") + "|" + writer.getEntry("seeFewerOptions"));
 	}
 }

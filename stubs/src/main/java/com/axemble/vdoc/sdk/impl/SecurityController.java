@@ -7,9 +7,10 @@ import com.axemble.vdoc.sdk.interfaces.ISecurityController;
 import com.axemble.vdoc.sdk.interfaces.IUser;
 
 /**
- * Permissions on one element. No access lists are configured in the stand-in: the administrator
- * has every right, the anonymous user none, and every other user the rights the platform grants
- * by default on what the administrator set up (read, create).
+ * Permissions on one element: the administrator has every right, the anonymous user none, and
+ * every other user the rights the platform grants by default on what the administrator set up
+ * (read, create), but on a document whose access was granted to organisations only its creator
+ * and their members (see {@link GenericResource#isReadableBy}).
  */
 public class SecurityController implements ISecurityController {
 	private final Object element;
@@ -25,18 +26,18 @@ public class SecurityController implements ISecurityController {
 
 	@Override
 	public boolean checkPermission(IUser user, int permission) {
-		return isAllowed(user);
+		return isAllowed(user, element);
 	}
 
 	@Override
 	public boolean checkPermission(IUser user, Class<?> type, int permission, int[] rights) {
-		return isAllowed(user);
+		return isAllowed(user, element);
 	}
 
-	private static boolean isAllowed(IUser user) {
+	private static boolean isAllowed(IUser user, Object element) {
 		if (user == null) {
 			return false;
 		}
-		return user.isSysadmin() || !user.isAnonymous();
+		return user.isSysadmin() || !user.isAnonymous() && (!(element instanceof GenericResource) || ((GenericResource) element).isReadableBy(user));
 	}
 }

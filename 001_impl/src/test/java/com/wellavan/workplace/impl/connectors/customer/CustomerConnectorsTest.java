@@ -21,9 +21,6 @@ import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.sdk.hub.HubContact;
 import com.wellavan.workplace.sdk.hub.HubCustomer;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import com.axemble.vdoc.sdk.connectors.ServiceOutputs;
 import com.axemble.vdoc.sdk.exceptions.SDKException;
 import com.axemble.vdp.ui.core.document.GenericDocument;
@@ -33,6 +30,7 @@ import com.axemble.vdoc.sdk.interfaces.IProperty;
 import com.axemble.vdoc.sdk.interfaces.IWorkflow;
 import com.axemble.vdp.ui.core.document.CoreField;
 import com.wellavan.workplace.impl.connectors.customer.editor.InputChannelPrefillServiceConnectorEditor;
+import com.wellavan.workplace.impl.connectors.customer.editor.SelectableCustomerServiceConnectorEditor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,16 +140,19 @@ public class CustomerConnectorsTest {
 	@Test
 	public void inputChannelEditorListsTheChannelsOfTheProcess() throws Exception {
 		IWorkflow claims = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("P6", "Claims")).iterator().next();
-		System.setProperty("property.INPUT_CHANNEL.list", "PHONE=Phone,MAIL=Mail,PORTAL=Portal");
-		InputChannelPrefillServiceConnectorEditor editor = editor(claims);
-		assertTrue(editor.onAfterLoad());
-		assertEquals(3, editor.getDocument().getAbstractFieldByName("inputChannelDefault").getList().size());
+		try {
+			System.setProperty("property.INPUT_CHANNEL.list", "PHONE=Phone,MAIL=Mail,PORTAL=Portal");
+			InputChannelPrefillServiceConnectorEditor editor = editor(claims);
+			assertTrue(editor.onAfterLoad());
+			assertEquals(3, editor.getDocument().getAbstractFieldByName("inputChannelDefault").getList().size());
 
-		System.setProperty("property.INPUT_CHANNEL.list", "");
-		editor = editor(claims);
-		assertFalse(editor.onAfterLoad());
-		assertEquals("The INPUT_CHANNEL property has no list", ((ResourceController) editor.getResourceController()).getMessage("inputChannelDefault"));
-		System.clearProperty("property.INPUT_CHANNEL.list");
+			System.setProperty("property.INPUT_CHANNEL.list", "");
+			editor = editor(claims);
+			assertFalse(editor.onAfterLoad());
+			assertEquals("The INPUT_CHANNEL property has no list", ((ResourceController) editor.getResourceController()).getMessage("inputChannelDefault"));
+		} finally {
+			System.clearProperty("property.INPUT_CHANNEL.list");
+		}
 	}
 
 	/** The form of the connector's settings in the process designer. */
@@ -202,14 +203,31 @@ public class CustomerConnectorsTest {
 	public void customerOrganizationGrantedAccessToTheClaim() throws Exception {
 		ServiceDefinition definition = new ServiceDefinition("customerAccess");
 		IWorkflowInstance claim = claim("p6agent");
-		definition.setValue("customer", claim.getDefinition().getProperty("CUSTOMER"));
+		// the property chosen in the connector's settings form
+		definition.setValue(SelectableCustomerServiceConnectorEditor.CUSTOMER_FIELD_NAME, claim.getDefinition().getProperty("CUSTOMER"));
 		claim.setValue("CUSTOMER", acme);
-		CustomerProcessAccessServiceConnector access = run(new CustomerProcessAccessServiceConnector(), claim, definition, null);
-		assertEquals(Arrays.asList(Platform.DIRECTORY.getOrganization(Platform.SYSADMIN, "p6acme")), new ArrayList<>(access.getGrantedOrganizations()));
+		IOrganization lyon = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.DIRECTORY.getOrganization(Platform.SYSADMIN, "p6acme"), "p6acme-lyon", "Acme Lyon");
+		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "p6acme.kim", "p6acme.kim", lyon).save(Platform.SYSADMIN);
+		assertEquals("sysadmin p6acme.max p6acme.kim p6beta.joe p6agent", readers(claim));
+
+		run(new CustomerProcessAccessServiceConnector(), claim, definition, null);
+		claim.save(Platform.SYSADMIN);
+		assertEquals("sysadmin p6acme.max p6acme.kim", readers((IWorkflowInstance) ProtocolURIHelper.getResource(claim.getProtocolURI())));
 
 		for (ExternalElement customer : new ExternalElement[] { null, new ExternalElement(acme.getKey().replace("p6acme", "p6nobody"), "Nobody", "customer") }) {
 			claim.setValue("CUSTOMER", customer);
 			assertEquals(customer == null ? "LG_CUSTOMER_PROPERTY_EMPTY" : "LG_HUB_OBJECT_NOT_FOUND_FOR_URI", error(new CustomerProcessAccessServiceConnector(), claim, definition));
 		}
+	}
+
+	/** The users who may read the document (permission 10), as the platform checks it. */
+	private static String readers(IWorkflowInstance document) {
+		StringBuilder readers = new StringBuilder();
+		for (String login : new String[] { "sysadmin", "p6acme.max", "p6acme.kim", "p6beta.joe", "p6agent" }) {
+			if (Platform.WORKFLOW.getSecurityController(document).checkPermission(Platform.DIRECTORY.getUserByLogin(login), 10)) {
+				readers.append(readers.length() > 0 ? " " : "").append(login);
+			}
+		}
+		return readers.toString();
 	}
 }

@@ -132,10 +132,14 @@ public class TeamDiscussionButtonTest {
 		}
 
 		System.setProperty("workplace.discussion.button.behavior.factory", DummyTeamDiscussionButtonBehaviorFactory.class.getName());
-		WorkplaceConfiguration.getInstance().loadCache();
-		ITeamDiscussionButtonBehavior dummy = button(second, cid);
-		System.clearProperty("workplace.discussion.button.behavior.factory");
-		WorkplaceConfiguration.getInstance().loadCache();
+		ITeamDiscussionButtonBehavior dummy;
+		try {
+			WorkplaceConfiguration.getInstance().loadCache();
+			dummy = button(second, cid);
+		} finally {
+			System.clearProperty("workplace.discussion.button.behavior.factory");
+			WorkplaceConfiguration.getInstance().loadCache();
+		}
 		assertTrue(dummy instanceof DummyTeamDiscussionButtonBehavior);
 		assertEquals(Collections.singletonList("window.open(\"DummyTeamDiscussionButtonBehavior discussion\");"), click(dummy));
 	}

@@ -128,9 +128,12 @@ public class ShortcutBarTest {
 		new WellavanTeamLinkController().prepareModel(model);
 		assertEquals("false", model.getValue("activated"));
 		System.setProperty("wellavan.nextgen.url.front", "https://localhost:8443/team");
-		new WellavanTeamLinkController().prepareModel(model);
+		try {
+			new WellavanTeamLinkController().prepareModel(model);
+		} finally {
+			System.clearProperty("wellavan.nextgen.url.front");
+		}
 		assertEquals("true https://localhost:8443/team", model.getValue("activated") + " " + model.getValue("url"));
 		assertEquals("/navigation/workplace/team/unreadmessages", model.getValue("controllerUrl"));
-		System.clearProperty("wellavan.nextgen.url.front");
 	}
 }

@@ -5,13 +5,20 @@ import static org.junit.Assert.*;
 import com.axemble.axvdocsearch.core.beans.Document;
 import com.axemble.axvdocsearch.helpers.sdk.IndexingHelper;
 import com.axemble.easysite.ui.runtime.RenderModel;
+import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.impl.StorageResource;
 import com.axemble.vdoc.sdk.interfaces.*;
 import com.axemble.vdoc.sdk.interfaces.runtime.InternalSiteExecutionContext;
 import com.axemble.vdoc.sdk.modules.impl.DirectoryModuleImpl;
+import com.axemble.vdoc.sdk.modules.ISiteModule;
+import com.axemble.vdoc.sdk.view.extensions.ViewItem;
+import com.axemble.vdp.ui.framework.composites.base.models.views.ViewModelColumn;
+import com.axemble.vdp.ui.framework.composites.base.models.views.ViewModelItem;
 import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
 import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.impl.ezs.extensions.page.FaqPageExtension;
 import com.wellavan.workplace.impl.ezs.extensions.page.QuestionPageExtension;
+import com.wellavan.workplace.impl.navigation.extensions.view.FAQViewExtension;
 import com.wellavan.workplace.impl.process.extension.storage.FAQStorageResourceExtension;
 import com.wellavan.workplace.impl.process.resource.definition.extension.FAQResourceDefinitionExtension;
 import com.wellavan.workplace.impl.search.extensions.search.security.FaqSecurityExtension;
@@ -112,6 +119,39 @@ public class WellavanFaqTest {
 		} finally {
 			howToOrder.setValue("AssociatedApplications", Arrays.asList(application));
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void faqPageProcessServiceQuestionsAndAllQuestionsLink() throws Exception {
+		Platform.request("GET", Platform.user("s20.ida"));
+		assertTrue(new FaqPageExtension().onBeforeLoad());
+		assertEquals("Questions and answers", ((InternalSiteExecutionContext) InternalExecutionContext.getCurrent()).getMarkerModel().getValue("app.title"));
+		RenderModel model = new RenderModel();
+		model.setValue("processServices", Arrays.asList(application.getProtocolURI()));
+		model.setValue("maxQuestionToShow", "1");
+		new WellavanFaqProcessServiceController().prepareModel(model);
+		List<Document> found = (List<Document>) model.getValue("QAndAs");
+		assertEquals("1 How to pay?", found.size() + " " + found.get(0).getTitle());
+
+		ISiteModule site = Modules.getSiteModule();
+		IPageContainer faq = site.getPageContainer(Platform.SYSADMIN, site.getSiteByName(Platform.SYSADMIN, Platform.boot().getSiteName()), "faq");
+		model = new RenderModel();
+		model.setValue("allQuestionsPage", faq.getProtocolURI());
+		new WellavanFaqCategoryController().prepareModel(model);
+		assertEquals("/easysite/workplace/faq", model.getValue("allQuestionsPageLink"));
+	}
+
+	@Test
+	public void languageColumnOfTheQuestionsView() throws Exception {
+		Platform.request("GET", Platform.user("s20.jon"));
+		FAQViewExtension extension = new FAQViewExtension();
+		List<ViewModelColumn> columns = Arrays.asList(new ViewModelColumn("Language", "Language", 0), new ViewModelColumn("sys_Title", "Title", 0));
+		extension.onPrepareColumns(columns);
+		ViewModelItem line = new ViewModelItem(howToOrder.getId());
+		extension.onPrepareItem(new ViewItem(line, howToOrder));
+		assertEquals("English", line.getValue("Language"));
+		assertEquals("false false true", columns.get(0).isSortable() + " " + columns.get(0).isFilterable() + " " + columns.get(1).isSortable());
 	}
 
 	@Test

@@ -27,6 +27,13 @@ public class DefaultFieldEditorExtension extends BaseEditorExtension {
 	}
 
 	/**
+	 * Set by the platform when it opens the editor of a field of a form.
+	 */
+	public void setFormStorage(ResourceDefinition formStorage) {
+		this.formStorage = formStorage;
+	}
+
+	/**
 	 * @return the workflow of the form being edited, null for a form outside a process
 	 */
 	public IWorkflow getWorkflow() {

@@ -46,6 +46,14 @@ public class ViewModelColumn {
 		return type;
 	}
 
+	public boolean isSortable() {
+		return sortable;
+	}
+
+	public boolean isFilterable() {
+		return filterable;
+	}
+
 	public void forceSortable(boolean sortable) {
 		this.sortable = sortable;
 	}

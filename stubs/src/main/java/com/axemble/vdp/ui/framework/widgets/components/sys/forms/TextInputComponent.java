@@ -20,6 +20,10 @@ public class TextInputComponent extends InputComponent {
 		this.label = label;
 	}
 
+	public String getPlaceHolder() {
+		return placeHolder;
+	}
+
 	public void setPlaceHolder(String placeHolder) {
 		this.placeHolder = placeHolder;
 	}

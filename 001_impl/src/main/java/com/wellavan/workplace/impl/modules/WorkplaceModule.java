@@ -66,12 +66,12 @@ public class WorkplaceModule extends AbstractModule implements IModule, IWorkpla
 	@Override
 	public String addSSO(IUser user, String url) {
 		String ssoUrl = new String(url);
-		ssoUrl = addUrlParameter("SSOLogin", user.getLogin(), ssoUrl);
-		ssoUrl = addUrlParameter("SSOToken", generateSSOToken(user), ssoUrl);
+		ssoUrl = addUrlParameter(ssoUrl, "SSOLogin", user.getLogin());
+		ssoUrl = addUrlParameter(ssoUrl, "SSOToken", generateSSOToken(user));
 		return ssoUrl;
 	}
 
-	public String addUrlParameter(String parameterName, String parameter, String url) {
+	public String addUrlParameter(String url, String parameterName, String parameter) {
 		StringBuilder ssoUrl = new StringBuilder(url);
 		if (url.indexOf('?') > 0) {
 			ssoUrl.append('&');
@@ -139,7 +139,7 @@ public class WorkplaceModule extends AbstractModule implements IModule, IWorkpla
 		MimeMessage mimeMessage = getMimeMessage(mailSession, emailAddress, subject);
 
 		String content = FreemarkerUtils.getTemplateContent("/templates/freemarker/mail", template, new DefaultObjectWrapper(), markers);
-		mimeMessage.setContent(content, "text/html");
+		mimeMessage.setContent(content, "text/html; charset=UTF-8");
 		MailHelper.enqueueMail(new MailData(mimeMessage), null);
 	}
 

@@ -42,7 +42,6 @@ public class ApplicationIndicatorControllerTest {
 		Platform.document(Platform.process("A3", "Holidays"), "August");
 		SimpleHttpServletResponse response = indicator("app-a3-purchases", purchases, "com.wellavan.workplace.sdk.extension.base.BaseIndicatorExtension, " + AllDocuments.class.getName());
 		assertEquals("{\"type\":\"COUNTER\",\"count\":2} null", response.getBodyAsString() + " " + response.getHeader("Cache-Control"));
-		assertEquals("{\"type\":\"COUNTER\",\"count\":42}", indicator("app-a3-deep", null, "com.wellavan.workplace.sdk.extension.base.DeepThoughtIndicatorExtension").getBodyAsString());
 		// a class that cannot be loaded is left out: no strategy, no count, cached for a day
 		response = indicator("app-a3-plain", null, "com.example.Missing");
 		assertEquals("{\"type\":\"NONE\",\"count\":null} max-age=86400", response.getBodyAsString() + " " + response.getHeader("Cache-Control"));

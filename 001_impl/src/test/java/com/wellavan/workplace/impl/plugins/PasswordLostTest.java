@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,11 +112,16 @@ public class PasswordLostTest {
 		for (String marker : new String[] { "message", "loginLabel", "login", "passwordLabel", "password", "footerMessage", "mailBaseURL" }) {
 			markers.put(marker, "u5-" + marker);
 		}
+		markers.put("password", "Zoé Müller");
 		new WorkplaceModule().sendMimeMessage("u5-to@example.com", "U5 subject", "InitPassword.ftl", markers);
 		MimeMessage mail = lastMail();
 		assertEquals("u5-to@example.com", mail.getRecipients(Message.RecipientType.BCC)[0].toString());
 		assertEquals("U5 subject", mail.getSubject());
-		assertTrue(mail.getContentType().startsWith("text/html"));
-		assertTrue(((String) mail.getContent()).contains("<p>u5-passwordLabel u5-password</p>"));
+		// as it arrives: written out, then read back in the charset that its header names
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		mail.writeTo(sent);
+		MimeMessage received = new MimeMessage(null, new ByteArrayInputStream(sent.toByteArray()));
+		assertTrue(received.getContentType().startsWith("text/html"));
+		assertTrue(((String) received.getContent()).contains("<p>u5-passwordLabel Zoé Müller</p>"));
 	}
 }

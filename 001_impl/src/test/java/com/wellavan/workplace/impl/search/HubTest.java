@@ -242,7 +242,8 @@ public class HubTest {
 		assertEquals(Arrays.asList(acmeUri, "hub.joy", "OPEN", "Claim", late), Arrays.asList(ticket.get("CUSTOMER"), ticket.get("creator"),
 				ticket.get("DocumentState"), ticket.get("workflowLabel"), ticket.get("dateEnd")));
 
-		Platform.request("GET", Platform.user("hub.viewer"), "c", acmeUri);
+		IUser viewer = Platform.user("hub.viewer");
+		Platform.request("GET", viewer, "c", acmeUri);
 		assertTrue(new CustomerPageExtension().onBeforeLoad());
 		IMarkerModel marker = ((InternalSiteExecutionContext) InternalExecutionContext.getCurrent()).getMarkerModel();
 		assertEquals("Acme Tools", marker.getValue("customer_TITLE"));
@@ -258,6 +259,13 @@ public class HubTest {
 		}
 		lines.sort(null);
 		assertEquals("[Fresh claim, Late claim (late)]", lines.toString());
+
+		// a customer without producer contacts: its values, no collaborators
+		Platform.request("GET", viewer, "c", one("workplace_customers_search", "NAME", "hubacmelabs").get("ID").toString());
+		assertTrue(new CustomerPageExtension().onBeforeLoad());
+		marker = ((InternalSiteExecutionContext) InternalExecutionContext.getCurrent()).getMarkerModel();
+		assertEquals("Acme Labs", marker.getValue("customer_TITLE"));
+		assertEquals(0, ((Collection<?>) marker.getValue("customer_Collaborators")).size());
 
 		SimpleHttpServletResponse unknown = Platform.request("GET", Platform.user("hub.lost"), "c", "uri://customer?long=hubnobody");
 		assertTrue(new CustomerPageExtension().onBeforeLoad());

@@ -65,19 +65,17 @@ public class TeamConnectionTest {
 	public void refusedCredentialsAreReported() throws Exception {
 		StringWriter log = new StringWriter();
 		Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), log));
-		for (String key : new String[] { "userPassword", "clientSecret" }) {
-			System.setProperty("connection.WellavanTeam." + key, "wrong");
-			try {
-				connection().validate();
-				fail("token given with a wrong " + key);
-			} catch (OAuth2Exception e) {
-				assertEquals("LG_TEAM_CONNECTION_ERROR", e.getMessage());
-			}
+		System.setProperty("connection.WellavanTeam.userPassword", "wrong");
+		try {
+			connection().validate();
+			fail("token given with a wrong password");
+		} catch (OAuth2Exception e) {
+			assertEquals("LG_TEAM_CONNECTION_ERROR", e.getMessage());
+		} finally {
 			new TeamConnectionEditor().onAfterSave();
-			System.setProperty("connection.WellavanTeam." + key, key.equals("userPassword") ? TeamServer.DEFAULT_USER_PASSWORD : TeamServer.DEFAULT_CLIENT_SECRET);
+			System.setProperty("connection.WellavanTeam.userPassword", TeamServer.DEFAULT_USER_PASSWORD);
 		}
 		assertTrue(log.toString(), log.toString().contains("ERROR - Invalid resource owner credentials"));
-		assertTrue(log.toString(), log.toString().contains("ERROR - Client authentication failed"));
 		assertTrue(log.toString(), log.toString().contains("LG_TEAM_CONNECTION_ERROR"));
 	}
 

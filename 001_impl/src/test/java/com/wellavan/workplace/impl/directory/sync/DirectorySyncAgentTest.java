@@ -36,6 +36,10 @@ public class DirectorySyncAgentTest {
 
 	/** Runs the agent: customers under {@code customers}, users and groups under {@code staff}, mails on. */
 	static AgentReport run(String dataSourceClass, String customers, String staff) throws Exception {
+		return run(dataSourceClass, customers, staff, staff);
+	}
+
+	private static AgentReport run(String dataSourceClass, String customers, String staff, String groups) throws Exception {
 		for (String name : new String[] { customers, staff }) {
 			if (DIRECTORY.getOrganization(SYSADMIN, name) == null) {
 				DIRECTORY.createOrganization(SYSADMIN, null, name, name);
@@ -46,7 +50,7 @@ public class DirectorySyncAgentTest {
 				+ "<parameter name='p' value='v'/></parameters></data-source>"
 				+ "<customers parent-uri='uril://vdoc/organization/" + customers + "' send-activation-mail='true'/>"
 				+ "<internal users-parent-uri='uril://vdoc/organization/" + staff + "' groups-parent-uri='uril://vdoc/organization/"
-				+ staff + "' send-activation-mail='true'/></configuration>"));
+				+ groups + "' send-activation-mail='true'/></configuration>"));
 		return agent.run();
 	}
 
@@ -101,12 +105,18 @@ public class DirectorySyncAgentTest {
 	}
 
 	@Test
-	public void aMissingDataSourceClassStopsTheAgent() throws Exception {
+	public void aMissingDataSourceClassOrGroupsParentStopsTheAgent() throws Exception {
 		try {
 			run("com.example.NoSuchDataSource", "dsCustomers", "dsStaff");
 			fail();
 		} catch (IllegalArgumentException e) {
 			assertEquals("Can't found data-source class com.example.NoSuchDataSource", e.getMessage());
+		}
+		try {
+			run(DummyDirectoryDataSource.class.getName(), "dsCustomers", "dsStaff", "dsNoGroups");
+			fail();
+		} catch (NullPointerException e) {
+			assertEquals("Can't found groups parent organization with uri : uril://vdoc/organization/dsNoGroups", e.getMessage());
 		}
 	}
 }

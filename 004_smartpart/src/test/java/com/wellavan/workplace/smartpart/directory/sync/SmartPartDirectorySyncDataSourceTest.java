@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,28 +31,39 @@ public class SmartPartDirectorySyncDataSourceTest {
 
 	private static final String URL = "jdbc:h2:mem:smartpart;DB_CLOSE_DELAY=-1";
 
-	@BeforeClass
-	public static void createDatabase() throws Exception {
-		System.setProperty("connection.SmartPart.url", URL);
+	/**
+	 * Points the "SmartPart" connection at the H2 database {@code url} and creates the shipped schema
+	 * in it; the connection returned is open.
+	 */
+	public static Connection createSchema(String url) throws SQLException {
+		System.setProperty("connection.SmartPart.url", url);
 		System.setProperty("connection.SmartPart.login", "sa");
 		System.setProperty("connection.SmartPart.password", "");
-		try (Connection connection = DriverManager.getConnection(URL, "sa", "");
-				Statement statement = connection.createStatement()) {
+		Connection connection = DriverManager.getConnection(url, "sa", "");
+		try (Statement statement = connection.createStatement()) {
 			for (String sql : read("/sql/workplace-views.sql").replaceAll("--[^\n]*", "").split(";")) {
 				if (!sql.trim().isEmpty()) {
 					statement.execute(sql);
 				}
 			}
-			statement.execute("INSERT INTO workplace_customer_view (reference, label, billing_address, main_contact) VALUES"
-					+ " ('acme', 'Acme', 'acme-hq', 'wile'), ('globex', 'Globex', NULL, NULL)");
-			statement.execute("INSERT INTO workplace_contact_view (customer, login, email, firstname, lastname, address) VALUES"
-					+ " ('acme', 'wile', 'wile@acme.example', 'Wile', 'Coyote', 'acme-hq'), ('acme', 'road', 'road@acme.example', 'Road', 'Runner', NULL)");
-			statement.execute("INSERT INTO workplace_address_view (customer_reference, reference, address_1, zip_code, city) VALUES"
-					+ " ('acme', 'acme-hq', '1 Desert Road', '85001', 'Phoenix')");
-			statement.execute("INSERT INTO workplace_user_view (login, email, firstname, lastname) VALUES"
-					+ " ('jdoe', 'jdoe@example.com', 'John', 'Doe'), ('asmith', 'asmith@example.com', 'Alice', 'Smith')");
-			statement.execute("INSERT INTO workplace_group_view (name, label) VALUES ('support', 'Support')");
-			statement.execute("INSERT INTO workplace_user_group_view (group_name, login) VALUES ('support', 'jdoe'), ('support', 'asmith')");
+		}
+		return connection;
+	}
+
+	@BeforeClass
+	public static void createDatabase() throws Exception {
+		try (Connection connection = createSchema(URL)) {
+			insert(connection, "workplace_customer_view (reference, label, billing_address, main_contact)",
+					new Object[] { "acme", "Acme", "acme-hq", "wile" }, new Object[] { "globex", "Globex", null, null });
+			insert(connection, "workplace_contact_view (customer, login, email, firstname, lastname, address)",
+					new Object[] { "acme", "wile", "wile@acme.example", "Wile", "Coyote", "acme-hq" },
+					new Object[] { "acme", "road", "road@acme.example", "Road", "Runner", null });
+			insert(connection, "workplace_address_view (customer_reference, reference, address_1, zip_code, city)",
+					new Object[] { "acme", "acme-hq", "1 Desert Road", "85001", "Phoenix" });
+			insert(connection, "workplace_user_view (login, email, firstname, lastname)",
+					new Object[] { "jdoe", "jdoe@example.com", "John", "Doe" }, new Object[] { "asmith", "asmith@example.com", "Alice", "Smith" });
+			insert(connection, "workplace_group_view (name, label)", new Object[] { "support", "Support" });
+			insert(connection, "workplace_user_group_view (group_name, login)", new Object[] { "support", "jdoe" }, new Object[] { "support", "asmith" });
 		}
 	}
 
@@ -81,6 +94,19 @@ public class SmartPartDirectorySyncDataSourceTest {
 			GroupBean support = list(dataSource.findGroups()).get(0);
 			assertEquals("Support", support.getLabel());
 			assertEquals(2, list(dataSource.findUsersInGroup(support)).size());
+		}
+	}
+
+	/** Inserts the rows into {@code table (columns)}, their values given as parameters. */
+	public static void insert(Connection connection, String table, Object[]... rows) throws SQLException {
+		String marks = table.substring(table.indexOf('(')).replaceAll("[^,()]+", "?");
+		try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " VALUES " + marks)) {
+			for (Object[] row : rows) {
+				for (int i = 0; i < row.length; i++) {
+					statement.setObject(i + 1, row[i]);
+				}
+				statement.execute();
+			}
 		}
 	}
 

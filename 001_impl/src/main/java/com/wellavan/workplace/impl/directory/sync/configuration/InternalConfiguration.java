@@ -32,7 +32,7 @@ public class InternalConfiguration {
             this.usersParent = (IOrganization)directoryModule.getElementByProtocolURI(usersParentUri);
             Validate.notNull(this.usersParent, "Can't found internal users parent organization with uri : " + usersParentUri);
             this.groupsParent = (IOrganization)directoryModule.getElementByProtocolURI(groupsParentUri);
-            Validate.notNull(this.usersParent, "Can't found groups parent organization with uri : " + groupsParentUri);
+            Validate.notNull(this.groupsParent, "Can't found groups parent organization with uri : " + groupsParentUri);
             // Only a case-insensitive "true" enables the mail; a missing attribute reads as false.
             this.sendActivationMail =  Boolean.parseBoolean(internalElement.getAttribute("send-activation-mail"));
         }

@@ -88,8 +88,10 @@ public class CustomerPageExtension extends WorkplaceBasePageExtension {
 		@SuppressWarnings("unchecked")
 		Collection<IUser> collaborators = (Collection<IUser>) extendedAttributes.getValue("ContactsOfTheProducer");
 		Collection<WorkplaceUser> workplaceUsersCollaborators = new ArrayList<WorkplaceUser>();
-		for (IUser collaborator : collaborators) {
-			workplaceUsersCollaborators.add(new WorkplaceUser(collaborator));
+		if (collaborators != null) {
+			for (IUser collaborator : collaborators) {
+				workplaceUsersCollaborators.add(new WorkplaceUser(collaborator));
+			}
 		}
 		markerModel.setValue("customer_Collaborators", workplaceUsersCollaborators);
 	}

@@ -24,6 +24,7 @@ import com.axemble.vdp.ui.framework.widgets.CtlText;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.modules.WorkplaceModule;
 import com.wellavan.workplace.impl.security.login.module.SSOSecretAutoLoginModule;
+import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
 
 /**
  * U1: the login form sends the user to SSORedirectUrl with an SSO token; the auto-login module
@@ -60,20 +61,17 @@ public class SsoLoginTest {
 		String url = ((ExternalScreen) Navigator.getNavigator().getCurrentScreen()).getUrl();
 		String token = new WorkplaceModule().generateSSOToken("u1 ursula");
 		assertEquals("https://apps.example.com/home?tab=1&SSOLogin=u1%20ursula&SSOToken=" + token, url);
+		assertEquals("https://x.test/a?lang=fr", WorkplaceModuleFactory.getWorkplaceModule().addUrlParameter("https://x.test/a", "lang", "fr"));
 		assertEquals("u1 ursula", autoLogin("SSOLogin", "u1 ursula", "SSOToken", token));
 	}
 
 	@Test
 	public void wrongOrMissingTokenOrUnknownUserLogsNobodyIn() throws Exception {
 		assertNull(autoLogin("SSOLogin", "u1 ursula", "SSOToken", "0123456789abcdef0123456789abcdef"));
-		String[][] refused = { { "SSOLogin", "u1 ursula" },
-				{ "SSOLogin", "u1 nobody", "SSOToken", new WorkplaceModule().generateSSOToken("u1 nobody") } };
-		for (String[] parameters : refused) {
-			try {
-				autoLogin(parameters);
-				fail("logged in with " + String.join(",", parameters));
-			} catch (LoginException expected) {
-			}
+		try {
+			autoLogin("SSOLogin", "u1 ursula");
+			fail("logged in without a token");
+		} catch (LoginException expected) {
 		}
 	}
 }

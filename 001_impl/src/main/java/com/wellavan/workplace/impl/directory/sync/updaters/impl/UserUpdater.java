@@ -91,7 +91,7 @@ public abstract class UserUpdater<B extends UserBean> extends BaseDirectoryUpdat
                 message.setSubject(directoryModule.getStaticString("LG_EMAIL_ACCOUNT_ACTIVATION_SUBJECT", locale));
                 message.setRecipients(Message.RecipientType.TO, internetAddresses);
 
-                message.setContent(FreemarkerUtils.getTemplateContent(MAIL_TEMPLATE_PATH, "accountActivation.ftlh", parameters), "text/html");
+                message.setContent(FreemarkerUtils.getTemplateContent(MAIL_TEMPLATE_PATH, "accountActivation.ftlh", parameters), "text/html; charset=UTF-8");
                 message.setFrom(new InternetAddress(mailFrom));
                 message.setSentDate(new Date());
 

@@ -72,7 +72,7 @@ public class HubTest {
 	@Test
 	public void customersIndexed() {
 		Map<String, Object> acme = one("workplace_customers_search", "quickSearch", "acme C-001 Lyon");
-		assertEquals(Arrays.asList("Acme Tools", OrganizationType.CUSTOMERS.getKey(), "/easysite/workplace/vue-client-360?c=" + acmeUri,
+		assertEquals(Arrays.asList("Acme Tools", OrganizationType.CUSTOMERS.getKey(), "/vdoc/easysite/workplace/vue-client-360?c=" + acmeUri,
 				one("hub_external_contacts_search", "REFERENCE", "hubacme.jane").get("ID")),
 				Arrays.asList(acme.get("TITLE"), acme.get("TYPE"), acme.get("HYPERLINK"), acme.get("MainContactUri")));
 	}

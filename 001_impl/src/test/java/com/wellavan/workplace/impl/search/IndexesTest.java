@@ -52,8 +52,8 @@ public class IndexesTest {
 		assertEquals("s1.ivy s1.ivy s1.ivy s1.ivy directory.user.function.buyer", document.get("quickSearch"));
 		assertEquals("", document.get("hidePhone"));
 		assertEquals("display:none", document.get("hideMobilePhone"));
-		assertEquals("/easysite-resources/skins/default/img/default-avatar.svg", document.get("PHOTO"));
-		assertEquals("/easysite/workplace/user?l=s1.ivy", document.get("HYPERLINK"));
+		assertEquals("/vdoc/easysite-resources/skins/default/img/default-avatar.svg", document.get("PHOTO"));
+		assertEquals("/vdoc/easysite/workplace/user?l=s1.ivy", document.get("HYPERLINK"));
 	}
 
 	@Test
@@ -82,16 +82,16 @@ public class IndexesTest {
 		Map<String, Object> document = one("workplace_news_search", "quickSearch", "offices lyon");
 		assertEquals("New offices We move Opening in Lyon", document.get("quickSearch").toString().replaceAll("\\s+", " ").trim());
 		assertTrue(((Date) document.get("DateFinPublication")).after(new Date(System.currentTimeMillis() + 50L * 365 * 86400000L)));
-		assertEquals("/easysite/workplace/news?n=" + news.getProtocolURI(), document.get("HYPERLINK"));
+		assertEquals("/vdoc/easysite/workplace/news?n=" + news.getProtocolURI(), document.get("HYPERLINK"));
 	}
 
 	@Test
 	public void fileCentreFiles() throws Exception {
 		index("workplace_file_center", new LibraryFile(new Date(1500L), Platform.attachment("s9-report.PDF", new byte[] { 1 })));
 		Map<String, Object> document = one("workplace_file_center_search", "TITLE", "s9-report");
-		assertEquals("/images/icons/filetypes/large/pdf.png", document.get("EXTENSION"));
+		assertEquals("/vdoc/images/icons/filetypes/large/pdf.png", document.get("EXTENSION"));
 		assertEquals("1500", document.get("MODIFICATIONDATETIMESTAMP"));
-		assertEquals("/attachments/s9-report.PDF", document.get("HYPERLINK"));
+		assertEquals("/vdoc/attachments/s9-report.PDF", document.get("HYPERLINK"));
 	}
 
 	@Test

@@ -64,11 +64,11 @@ public class ApplicationPagesTest {
 		IWorkflowContainer orders = Platform.process("A5", "Orders");
 		IStorageResource process = application("app-a5-orders", PROCESS, orders);
 		process.setValue("extensionClasses", Journal.class.getName());
-		assertEquals("/easysite/workplace/applications/app-a5-orders/index", Platform.save(process).getValue("link"));
+		assertEquals("/vdoc/easysite/workplace/applications/app-a5-orders/index", Platform.save(process).getValue("link"));
 		IBlock page = published("app-a5-orders");
 		assertEquals("[CONTENT-TODO, CONTENT-MYDOCS, CONTENT-IINTERVENED_ACTIVE]", children(page, "content-system"));
 		assertEquals("[workplace.process-views.menu][workplace.faq.components.for.process.service]", children(page, "system-menu-panel") + children(page, "menu-faq"));
-		assertEquals("/easysite/workplace/applications/app-a5-orders/GestionDeProcessus/create-document/workflow-container/" + orders.getId(),
+		assertEquals("/vdoc/easysite/workplace/applications/app-a5-orders/GestionDeProcessus/create-document/workflow-container/" + orders.getId(),
 				page.findComponentBySystemName("create-process-button").getValue("href"));
 		assertEquals("[app-a5-orders]", Journal.STEPS.toString());
 

@@ -134,6 +134,6 @@ public class ShortcutBarTest {
 			System.clearProperty("wellavan.nextgen.url.front");
 		}
 		assertEquals("true https://localhost:8443/team", model.getValue("activated") + " " + model.getValue("url"));
-		assertEquals("/navigation/workplace/team/unreadmessages", model.getValue("controllerUrl"));
+		assertEquals("/vdoc/navigation/workplace/team/unreadmessages", model.getValue("controllerUrl"));
 	}
 }

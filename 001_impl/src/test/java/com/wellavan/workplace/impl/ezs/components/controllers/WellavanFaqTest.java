@@ -90,7 +90,7 @@ public class WellavanFaqTest {
 		assertEquals("[How to pay?, How to order?]", questions("s20.eve", "en").toString());
 		// S8: the question's document in the FAQ index
 		Map<String, Object> indexed = Platform.search("workplace_faq_search", "TITLE", "order").get(0).getMCustomValues();
-		assertEquals(Arrays.asList(true, 2L, "hidden", "S20 FAQ", "/easysite/workplace/question?q=" + howToOrder.getProtocolURI()),
+		assertEquals(Arrays.asList(true, 2L, "hidden", "S20 FAQ", "/vdoc/easysite/workplace/question?q=" + howToOrder.getProtocolURI()),
 				Arrays.asList(indexed.get("searchable"), indexed.get("Order"), indexed.get("hideLink"), indexed.get("AssociatedCategoriesLabel"), indexed.get("HYPERLINK")));
 		assertTrue(indexed.get("AssociatedApplications").toString().contains(application.getProtocolURI()));
 	}
@@ -139,7 +139,7 @@ public class WellavanFaqTest {
 		model = new RenderModel();
 		model.setValue("allQuestionsPage", faq.getProtocolURI());
 		new WellavanFaqCategoryController().prepareModel(model);
-		assertEquals("/easysite/workplace/faq", model.getValue("allQuestionsPageLink"));
+		assertEquals("/vdoc/easysite/workplace/faq", model.getValue("allQuestionsPageLink"));
 	}
 
 	@Test

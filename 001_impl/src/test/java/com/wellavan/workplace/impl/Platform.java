@@ -2,10 +2,6 @@ package com.wellavan.workplace.impl;
 
 import com.axemble.axvdocsearch.helpers.sdk.SearchHelper;
 import com.axemble.axvdocsearch.modules.interfaces.ISearchModule;
-import com.axemble.easysite.dao.domain.impl.AdditionalNodeImpl;
-import com.axemble.easysite.dao.domain.impl.BlockImpl;
-import com.axemble.easysite.dao.domain.impl.ContentNodeImpl;
-import com.axemble.easysite.dao.domain.impl.ElementImpl;
 import com.axemble.easysite.ui.runtime.ContextHandler;
 import com.axemble.vdoc.directory.domain.User;
 import com.axemble.vdoc.sdk.Modules;
@@ -21,7 +17,6 @@ import com.axemble.vdoc.sdk.interfaces.IOrganization;
 import com.axemble.vdoc.sdk.interfaces.IPageContainer;
 import com.axemble.vdoc.sdk.interfaces.IResource;
 import com.axemble.vdoc.sdk.interfaces.IResourceDefinition;
-import com.axemble.vdoc.sdk.interfaces.ISite;
 import com.axemble.vdoc.sdk.interfaces.IStorageResource;
 import com.axemble.vdoc.sdk.interfaces.ITopic;
 import com.axemble.vdoc.sdk.interfaces.IUser;
@@ -176,43 +171,6 @@ public final class Platform {
 		instance.setValue("sys_Title", title);
 		instance.save(SYSADMIN);
 		return instance;
-	}
-
-	/**
-	 * Fills the process and document application template pages as an administrator lays them
-	 * out. The process page: a left column holding the create button and the system menu
-	 * (multiservice menu and links), the custom menu in its own panel and the FAQ menu; a right
-	 * column holding the content. The document page: the explorer component.
-	 */
-	public static synchronized void applicationTemplates() throws Exception {
-		ISiteModule siteModule = Modules.getSiteModule();
-		ISite site = siteModule.getSiteByName(SYSADMIN, boot().getSiteName());
-		BlockImpl process = (BlockImpl) siteModule.getPageContainer(SYSADMIN, site, boot().getTemplateProcessApplicationPageUri()).getContent(0).getBlock().getNativeObject();
-		if (process.getNodeList().isEmpty()) {
-			BlockImpl links = block("multiservice-links", "multiservice-links", block("system-menu-panel", null));
-			BlockImpl menu = block("multiservice-menu", "multiservice-menu", element("workplace.create-process-button", "create-process-button"), links);
-			BlockImpl custom = block("custom-menu", "custom-multiservice-menu", block("custom-menu-content", null, block("menu-custom", null)));
-			process.getNodeList().add(block("colonne-gauche", null, block("left-column", null, menu, custom, block("menu-faq", null))));
-			process.getNodeList().add(block("colonne-droite", null, block("content-system", null)));
-			BlockImpl document = (BlockImpl) siteModule.getPageContainer(SYSADMIN, site, boot().getTemplateDocumentApplicationPageUri()).getContent(0).getBlock().getNativeObject();
-			document.addAdditionalNode(new AdditionalNodeImpl(element("sys.webexplorer", "webexplorer")), true);
-		}
-	}
-
-	private static BlockImpl block(String sysname, String cssClass, ContentNodeImpl... children) {
-		BlockImpl block = new BlockImpl();
-		block.setSysname(sysname);
-		block.setCssClass(cssClass);
-		for (ContentNodeImpl child : children) {
-			block.addAdditionalNode(new AdditionalNodeImpl(child), true);
-		}
-		return block;
-	}
-
-	private static ElementImpl element(String name, String sysname) {
-		ElementImpl element = new ElementImpl(name);
-		element.setSysname(sysname);
-		return element;
 	}
 
 	/**

@@ -27,7 +27,6 @@ public class ApplicationPagesMigrationTest {
 
 	@Test
 	public void migratesTheProcessApplicationsAndTheirPages() throws Exception {
-		Platform.applicationTemplates();
 		IBlock template = SITE.getPageContainer(Platform.SYSADMIN, SITE.getSiteByName(Platform.SYSADMIN, "workplace"),
 				Platform.boot().getTemplateProcessApplicationPageUri()).getContent(0).getBlock();
 		IBlock customPanel = template.findBlockBySystemName("custom-menu", true);

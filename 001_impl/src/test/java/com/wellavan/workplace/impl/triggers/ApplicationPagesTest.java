@@ -36,11 +36,6 @@ public class ApplicationPagesTest {
 		}
 	}
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		Platform.applicationTemplates();
-	}
-
 	private static IStorageResource application(String reference, ApplicationType type, Object target) throws Exception {
 		IStorageResource application = Platform.application(reference, reference, type, Platform.category("category-" + reference, "Services"));
 		application.setValue(type == PROCESS ? "workflowContainer" : "library", target);

@@ -3,6 +3,9 @@
  */
 package com.axemble.vdoc.sdk.modules.impl;
 
+import com.axemble.easysite.dao.domain.impl.AdditionalNodeImpl;
+import com.axemble.easysite.dao.domain.impl.BlockImpl;
+import com.axemble.easysite.dao.domain.impl.ContentNodeImpl;
 import com.axemble.easysite.dao.domain.impl.ElementImpl;
 import com.axemble.easysite.dao.domain.impl.FolderImpl;
 import com.axemble.easysite.dao.domain.impl.NodeImpl;
@@ -39,6 +42,8 @@ import com.axemble.vdp.localization.structures.LocalizationMap;
 import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
 import com.axemble.webdrive.jdo.beans.JDODataStore;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -47,12 +52,19 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
 
 /**
  * In-memory implementation of {@link ISiteModule}. The sites and templates are kept in static
  * stores shared by every instance. A site, the topics and pages at the top of a site (or along a
  * path from the site) and the block templates are what an administrator configures: they are
- * there on first look-up. Under a topic, only what was created is found.
+ * there on first look-up, the pages with the layout that the site's layout resource gives them.
+ * Under a topic, only what was created is found.
  */
 public class SiteModuleImpl implements ISiteModule {
 	/** Start of the protocol URIs of libraries (data stores); the id follows. */
@@ -67,7 +79,53 @@ public class SiteModuleImpl implements ISiteModule {
 	 * @return the site of that name, created on first look-up
 	 */
 	public static SiteImpl site(String name) {
-		return SITES.computeIfAbsent(name, SiteImpl::new);
+		return SITES.computeIfAbsent(name, SiteModuleImpl::layOut);
+	}
+
+	/**
+	 * @return a new site with the pages that its administrator laid out, when the class path holds
+	 *         {@code easysite/<site name>.xml}: each {@code page} at its {@code uri}, with the
+	 *         {@code block} (sysname, class) and {@code component} (name, sysname) children of its
+	 *         draft content
+	 */
+	private static SiteImpl layOut(String name) {
+		SiteImpl site = new SiteImpl(name);
+		try (InputStream in = SiteModuleImpl.class.getClassLoader().getResourceAsStream("easysite/" + name + ".xml")) {
+			if (in != null) {
+				for (Element page : children(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement())) {
+					layOut(page(site, page.getAttribute("uri"), true).getDraft(), page);
+				}
+			}
+		} catch (IOException | ParserConfigurationException | SAXException e) {
+			throw new IllegalStateException("Can't read the layout of the site " + name, e);
+		}
+		return site;
+	}
+
+	private static void layOut(BlockImpl block, Element layout) {
+		for (Element child : children(layout)) {
+			ContentNodeImpl node;
+			if ("block".equals(child.getTagName())) {
+				BlockImpl childBlock = new BlockImpl();
+				childBlock.setCssClass(child.hasAttribute("class") ? child.getAttribute("class") : null);
+				layOut(childBlock, child);
+				node = childBlock;
+			} else {
+				node = new ElementImpl(child.getAttribute("name"));
+			}
+			node.setSysname(child.getAttribute("sysname"));
+			block.addAdditionalNode(new AdditionalNodeImpl(node), true);
+		}
+	}
+
+	private static List<Element> children(Element parent) {
+		List<Element> children = new ArrayList<>();
+		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (node instanceof Element) {
+				children.add((Element) node);
+			}
+		}
+		return children;
 	}
 
 	/**

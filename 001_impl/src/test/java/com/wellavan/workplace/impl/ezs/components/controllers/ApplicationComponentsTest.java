@@ -83,7 +83,6 @@ public class ApplicationComponentsTest {
 
 	@Test
 	public void theProcessPageComponentsLinkItsViewsAndCreateDocuments() throws Exception {
-		Platform.applicationTemplates();
 		IWorkflowContainer orders = Platform.process("A14", "Orders");
 		IWorkflowContainer claims = Platform.process("A14", "Claims");
 		IStorageResource application = Platform.application("app-a14-orders", "Orders", ApplicationType.PROCESS, Platform.category("category-a14", "A14"));

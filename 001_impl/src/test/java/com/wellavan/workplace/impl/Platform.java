@@ -109,6 +109,20 @@ public final class Platform {
 	}
 
 	/**
+	 * A Branding record made the default branding (setting workplace.branding.default.branding.uril):
+	 * the branding of anonymous users, sysadmin and users of organisations without one.
+	 */
+	public static IStorageResource defaultBranding() throws Exception {
+		IStorageResource branding = WORKFLOW.createStorageResource(SYSADMIN, WORKFLOW.getResourceDefinition(SYSADMIN, boot().getMiddleOfficeCatalog(), "Branding"), "default");
+		branding.setValue("sys_Reference", "default");
+		branding.setValue("sys_Title", "Default");
+		branding.save(SYSADMIN);
+		System.setProperty("workplace.branding.default.branding.uril", branding.getProtocolURI());
+		boot().loadCache();
+		return branding;
+	}
+
+	/**
 	 * An application resource with its main values, not saved yet.
 	 */
 	public static IStorageResource application(String reference, String title, ApplicationType type, IStorageResource category) throws Exception {
@@ -127,7 +141,19 @@ public final class Platform {
 	 * calls a controller, component or extension.
 	 */
 	public static SimpleHttpServletResponse request(String method, IUser user, String... parameters) {
-		SimpleHttpServletRequest request = new SimpleHttpServletRequest(method, "/navigation/workplace");
+		return request(method, "/navigation/workplace", user, parameters);
+	}
+
+	/**
+	 * Makes a GET of the user to a page or plugin of the portal ({@code /easysite/<site>/<topic>/...})
+	 * the current request, as the portal does when it serves that page.
+	 */
+	public static SimpleHttpServletResponse page(String uri, IUser user, String... parameters) {
+		return request("GET", "/vdoc" + uri, user, parameters);
+	}
+
+	private static SimpleHttpServletResponse request(String method, String uri, IUser user, String... parameters) {
+		SimpleHttpServletRequest request = new SimpleHttpServletRequest(method, uri);
 		request.setContextPath("/vdoc");
 		for (int i = 0; i + 1 < parameters.length; i += 2) {
 			request.setParameter(parameters[i], parameters[i + 1]);

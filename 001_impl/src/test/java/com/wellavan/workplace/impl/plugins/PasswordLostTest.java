@@ -24,8 +24,11 @@ import com.axemble.easysite.ui.runtime.RenderModel;
 import com.axemble.vdoc.directory.domain.User;
 import com.axemble.vdoc.mail.classes.MailHelper;
 import com.axemble.vdoc.mail.structures.MailData;
+import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.impl.http.SimpleHttpServletResponse;
+import com.axemble.vdoc.sdk.interfaces.ISite;
 import com.axemble.vdoc.sdk.interfaces.IUser;
+import com.axemble.vdoc.sdk.structs.PluginConfigurationBean;
 import com.axemble.vdp.ui.core.document.CoreField;
 import com.axemble.vdp.ui.core.document.GenericDocument;
 import com.wellavan.workplace.impl.Platform;
@@ -93,9 +96,13 @@ public class PasswordLostTest {
 		String key = ((User) paula).getPasswordRequestKey();
 		assertTrue(((String) lastMail().getContent()).contains("key=" + key));
 
+		ISite workplace = Modules.getSiteModule().getSiteByName(Platform.SYSADMIN, Platform.boot().getSiteName());
+		Modules.getSiteModule().createPlugin(Platform.SYSADMIN, "/workplace", new PluginConfigurationBean("sys.profile", "profil-utilisateur", "Profile", "", true, null, null, workplace));
+		SimpleHttpServletResponse page = Platform.page("/easysite/workplace/profil-utilisateur", null);
 		URI request = new URI("/");
 		request.setParameterValue("key", key);
 		assertEquals("PasswordInitialized", new ProfilePluginController().initPassword(request, new RenderModel()));
+		assertEquals("http://localhost/vdoc/easysite/workplace/plugin:sys.profile/?action=passwordinitialized&key=" + key, page.getRedirectedUrl());
 		Matcher password = Pattern.compile("u3-paula</p>\\s*<p>.* (\\S+)</p>").matcher((String) lastMail().getContent());
 		assertTrue(password.find());
 		assertTrue(((User) paula).checkPassword(password.group(1)));

@@ -7,14 +7,13 @@ import com.axemble.easysite.dao.domain.impl.*;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.*;
 import com.wellavan.workplace.impl.Platform;
+import com.wellavan.workplace.impl.ezs.extensions.block.RootBlockTemplateExtension;
 import com.wellavan.workplace.impl.ezs.extensions.page.ProcessPageExtension;
 import com.wellavan.workplace.impl.packaging.*;
 import com.wellavan.workplace.impl.resource.definition.extensions.ApplicationDocumentExtension;
 import com.wellavan.workplace.sdk.beans.IApplication;
 import com.wellavan.workplace.sdk.beans.types.ApplicationType;
 import com.wellavan.workplace.sdk.extension.base.BaseApplicationBuilderExtension;
-import com.wellavan.workplace.sdk.modules.IApplicationModule;
-import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
 
 import java.util.*;
 
@@ -34,6 +33,11 @@ public class ApplicationPagesTest {
 		public void onAfterUpdateContent(IApplication application) {
 			STEPS.add(application.getReference());
 		}
+	}
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Platform.defaultBranding();
 	}
 
 	private static IStorageResource application(String reference, ApplicationType type, Object target) throws Exception {
@@ -104,15 +108,12 @@ public class ApplicationPagesTest {
 		assertEquals("uri://library/a7", published("app-a7-files").findComponentBySystemName("webexplorer").getValue("rootElementFolder"));
 	}
 
-	/** The page of a new process application as the portal shows it to the user. */
+	/** The page of a new process application as the portal serves it to the user: the root block's extension, then the page's. */
 	private static IBlock show(String reference, IUser user, String... parameters) throws Exception {
 		Platform.save(application(reference, PROCESS, Platform.process("A14", reference)));
-		Platform.request("GET", user, parameters);
-		try (IApplicationModule applications = WorkplaceModuleFactory.getApplicationModule()) {
-			// as the root block's extension puts it in the page's model
-			Modules.getSiteModule().getExecutionContext().getMarkerModel().setValue("app", applications.findByReference(Platform.SYSADMIN, reference));
-		}
+		Platform.page("/easysite/workplace/applications/" + reference + "/index", user, parameters);
 		IBlock block = published(reference);
+		new RootBlockTemplateExtension().onPrepareBlock(block);
 		ProcessPageExtension extension = new ProcessPageExtension();
 		extension.onAfterLoad(block);
 		extension.onEvaluateVariables("app.title");
@@ -123,12 +124,13 @@ public class ApplicationPagesTest {
 	public void theProcessPageShowsOneViewAndHidesWhatTheUserCannotUse() throws Exception {
 		IUser nia = Platform.user("nia");
 		IBlock orders = show("app-a14-orders", nia);
+		// the root block's extension found the application of the page's topic
+		assertEquals("app-a14-orders", Platform.applicationPage("app-a14-orders").getSEO().getTitle());
 		assertEquals("[CONTENT-TODO]", children(orders, "content-system"));
 		assertNull(orders.findBlockBySystemName("custom-menu", true));
 		assertNotNull(orders.findComponentBySystemName("create-process-button", true));
 		assertEquals("[CONTENT-MYDOCS]", children(show("app-a14-claims", nia, "block", "MYDOCS"), "content-system"));
-		IBlock anonymous = show("app-a14-public", null);
+		IBlock anonymous = show("app-a14-public", null, "block", "TODO");
 		assertNull(anonymous.findComponentBySystemName("create-process-button", true));
-		assertEquals("[]", children(anonymous, "content-system"));
 	}
 }

@@ -10,13 +10,17 @@ import org.junit.Test;
 
 import com.axemble.easysite.dao.domain.impl.AdditionalNodeImpl;
 import com.axemble.easysite.dao.domain.impl.BlockImpl;
+import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.impl.EzsBlock;
 import com.axemble.vdoc.sdk.interfaces.IBlock;
 import com.axemble.vdoc.sdk.interfaces.IMarkerModel;
 import com.axemble.vdoc.sdk.interfaces.IOrganization;
+import com.axemble.vdoc.sdk.interfaces.ISite;
 import com.axemble.vdoc.sdk.interfaces.IStorageResource;
 import com.axemble.vdoc.sdk.interfaces.IUser;
 import com.axemble.vdoc.sdk.interfaces.runtime.InternalSiteExecutionContext;
+import com.axemble.vdoc.sdk.modules.ISiteModule;
+import com.axemble.vdoc.sdk.structs.PluginConfigurationBean;
 import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.modules.WorkplaceModule;
@@ -92,6 +96,18 @@ public class BrandingTest {
 		new RootBlockTemplateExtension().onPrepareBlock(homeBlock());
 		assertEquals("#123456", ((IBranding) markers().getValue("branding")).getHeaderColor());
 		assertEquals("border-color: #ccc;background-color: #123456;", markers().getValue("brandingHeaderStyle"));
+	}
+
+	@Test
+	public void rootBlockTitlesThePagesOfAMiddleOfficePlugin() throws Exception {
+		ISiteModule site = Modules.getSiteModule();
+		ISite workplace = site.getSiteByName(Platform.SYSADMIN, Platform.boot().getSiteName());
+		site.getTopic(Platform.SYSADMIN, workplace, "u8-office");
+		site.createPlugin(Platform.SYSADMIN, "/workplace/u8-office", new PluginConfigurationBean("sys.storage", "resources", "Resources", "", true, null,
+				Platform.xml("<scope><property name='catalog'>" + Platform.boot().getMiddleOfficeCatalog().getProtocolURI() + "</property></scope>"), workplace));
+		Platform.page("/easysite/workplace/u8-office/resources", ian);
+		new RootBlockTemplateExtension().onPrepareBlock(homeBlock());
+		assertEquals("Middle office", markers().getValue("app.title"));
 	}
 
 	@Test

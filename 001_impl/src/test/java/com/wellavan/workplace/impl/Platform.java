@@ -251,6 +251,13 @@ public final class Platform {
 	}
 
 	/**
+	 * The text a control rendered from its template shows: its HTML without the tags, blanks run together.
+	 */
+	public static String text(com.axemble.vdoc.sdk.interfaces.ui.IWritable rendered) throws Exception {
+		return ((com.axemble.vdp.ui.framework.template.TemplateWriter) rendered).write().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+	}
+
+	/**
 	 * What a search finds for the sysadmin with one "contents" constraint.
 	 */
 	public static List<com.axemble.axvdocsearch.core.beans.Document> search(String searchName, String tag, String value) {

@@ -21,6 +21,8 @@ import com.axemble.vdp.ui.framework.components.events.ActionEvent;
 import com.axemble.vdp.ui.framework.composites.base.*;
 import com.axemble.vdp.ui.framework.composites.base.models.views.ViewModelItem;
 import com.axemble.vdp.ui.framework.foundation.NavigateContext;
+import com.axemble.vdp.ui.framework.foundation.Navigator;
+import com.axemble.vdp.ui.framework.foundation.screens.Screen;
 import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
 import com.axemble.vdp.ui.framework.template.TemplateWriter;
 import com.axemble.vdp.ui.framework.widgets.*;
@@ -166,6 +168,7 @@ public class SearchScreensTest {
 			counts.add(option.getText() + "=" + ((FacetOption) option).getCount());
 		}
 		assertEquals("[Collaborators=0, Customers=2, News=0]", counts.toString());
+		assertEquals("Collaborators Customers News", Platform.text(facets.getInputComponent().render()));
 		assertEquals("workplace_customers_search", ((Search) facets.getSelectedKey()).getName());
 		assertEquals(2, view.getObjects().size());
 		assertEquals("2", ((CtlLocalizedHtmlText) view.getView().getInformation()).getParameters()[0]);
@@ -190,9 +193,10 @@ public class SearchScreensTest {
 		assertTrue(new GlobalSearchPageExtension().onAfterLoad(null));
 		NavigateContext context = new NavigateContext("globalSearch", "header");
 		context.setParameter("placeHolder", "Search ${contextPath}");
+		Navigator.getNavigator().setCurrentScreen(new Screen(new CtlAbstractView(context)));
 		TemplateWriter writer = (TemplateWriter) new GlobalSearchNavigation(context).render();
 		assertEquals("Search /vdoc", ((GlobalSearchComponent) writer.getEntry("globalSearchInput")).getPlaceHolder());
-		assertEquals("Search", writer.getEntry("globalSearchButtonTitle"));
+		assertEquals("Search", Platform.text(writer));
 	}
 
 	@Test

@@ -4,7 +4,7 @@
 package com.axemble.vdoc.sdk.interfaces.ui;
 
 /**
- * What a render produces: a widget, a template writer or a token. Nothing is turned into HTML here.
+ * What a render produces: a widget, a template writer or a token. A template writer writes its HTML.
  */
 public interface IWritable {
 }

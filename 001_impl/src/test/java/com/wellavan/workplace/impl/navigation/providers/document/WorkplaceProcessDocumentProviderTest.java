@@ -13,6 +13,7 @@ import com.axemble.vdp.activity.domain.TaskInstance;
 import com.axemble.vdp.ui.core.document.CoreDocument;
 import com.axemble.vdp.ui.framework.composites.base.CtlAbstractDocument;
 import com.axemble.vdp.ui.framework.foundation.Navigator;
+import com.axemble.vdp.ui.framework.foundation.Widget;
 import com.axemble.vdp.ui.framework.foundation.screens.Screen;
 import com.axemble.vdp.ui.framework.runtime.Container;
 import com.axemble.vdp.ui.framework.runtime.InternalExecutionContext;
@@ -107,6 +108,9 @@ public class WorkplaceProcessDocumentProviderTest {
 		assertEquals("[Check][Claims][" + screen.getDocument().getResource().getName() + "][( ]", title.toString());
 		String bar = "[BackToParent, goToHighlighted, save, close, workflow-more-actions-menu, toggleFormDensity] [transfer, print, help] [team-discussion] approve";
 		assertEquals(bar + "[reject]", topBar(screen));
+		Container left = (Container) screen.getTopButtonsContainer().get("left-buttons-containers");
+		assertEquals("Go to highlighted | Compact form Airy form The form can be shown compact or airy: this button switches between them. Do not remind me again OK",
+				Platform.text(((Widget) left.get("goToHighlighted")).render()) + " | " + Platform.text(((Widget) left.get("toggleFormDensity")).render()));
 		assertTrue(screen.getBottomButtonsContainer().isHidden());
 		assertTrue(Navigator.getNavigator().getCurrentNavigation().getScriptDependencies().contains("/resources/js/fix-top-button-container.js"));
 

@@ -32,11 +32,6 @@ import org.w3c.dom.*;
  */
 public class ApplicationSelectorsTest {
 
-	static {
-		// the platform's root directory, whose custom/ directory holds the shipped icon file
-		System.setProperty("vdoc.root", "src/main");
-	}
-
 	private static IStorageResource tools;
 	private static IUser pam;
 
@@ -83,6 +78,7 @@ public class ApplicationSelectorsTest {
 		colours.setInputComponent(picker);
 		TemplateWriter green = (TemplateWriter) ((EntryWriter) picker.render()).getEntries().get(2);
 		assertEquals("Green 1 checked", green.getEntry("label") + " " + green.getEntry("value") + " " + green.getEntry("checked"));
+		assertEquals("Green", Platform.text(green));
 		OrderableSelectorInputComponent ordered = new OrderableSelectorInputComponent();
 		new SelectorField().setInputComponent(ordered);
 		ordered.initializeSelectedItemsView();

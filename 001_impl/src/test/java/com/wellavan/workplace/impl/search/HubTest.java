@@ -173,6 +173,14 @@ public class HubTest {
 		assertTrue(editor.onAfterLoad());
 		assertEquals(visits.getProperty("Customer"), parentSelector.getValue());
 		assertEquals(visits.getProtocolURI(), ((SelectorField) parentSelector.getDefaultWidget()).getParameters().get("scope"));
+		// the same field on the form of a process: the selector's scope is the process
+		IWorkflow process = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("S18", "Visits")).iterator().next();
+		SingleHubContactInputEditorExtension processEditor = new SingleHubContactInputEditorExtension();
+		processEditor.setFormStorage(visits);
+		processEditor.setWorkflow(process);
+		processEditor.setDocument(settings);
+		assertTrue(processEditor.onAfterLoad());
+		assertEquals(process.getProtocolURI(), ((SelectorField) parentSelector.getDefaultWidget()).getParameters().get("scope"));
 		parentSelector.setValue(visits.getProperty("Client"));
 		SingleHubAddressInputEditorExtension addressEditor = new SingleHubAddressInputEditorExtension();
 		addressEditor.setDocument(settings);

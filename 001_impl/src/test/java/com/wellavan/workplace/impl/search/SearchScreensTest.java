@@ -159,6 +159,11 @@ public class SearchScreensTest {
 		group.setIncludedView(view);
 		sheet.prepareData();
 		sheet.readyState();
+		CtlSection section = new CtlSection("filters");
+		section.getEntryByName("contents");
+		section.getEntryByName("extra");
+		document.addField(new CoreField("extra"));
+		sheet.setCurrentSection(section);
 		view.init();
 		group.readyState();
 
@@ -179,6 +184,9 @@ public class SearchScreensTest {
 		assertEquals("Globex Initech", ((List<Document>) view.getObjects()).get(0).getTitle());
 		facets.setSelectedKey(facets.getOptions().get(0).getKey());
 		assertEquals("workplace_collaborators_search", group.getSearch().getName());
+		// the fields of the former search left the form with their entries
+		assertTrue(section.getEntries().isEmpty());
+		assertNull(document.getAbstractFieldByName("extra"));
 
 		TemplateWriter writer = new TemplateWriter(null);
 		sheet.customRender("sheet", writer);
@@ -205,9 +213,14 @@ public class SearchScreensTest {
 		Platform.request("GET", uma);
 		InternalExecutionContext.getCurrent().getRequest().getSession().setAttribute("query", "le devis du client");
 		GenericResource form = new GenericResource(null, null);
+		CoreField channels = new CoreField("channels");
+		channels.setDefaultWidget(new ComboBoxField());
+		new GenericDocument(form).addField(channels);
+		Search processes = XMLHelper.loadSearch("workplace_processes_search");
+		processes.getmParameters().put("FIELDLIST_TO_CHECK_FOR_EMPTY_TEMPLATE", "channels");
 		ProcessesSearchExtension extension = new ProcessesSearchExtension();
-		extension.initialize(new HashMap<String, Object>(), uma, XMLHelper.loadSearch("workplace_processes_search"), form,
-				Platform.WORKFLOW.getResourceController(form));
+		extension.initialize(new HashMap<String, Object>(), uma, processes, form, Platform.WORKFLOW.getResourceController(form));
+		assertEquals("emptyTemplate", extension.getCustomFormTemplate());
 		extension.onAfterLoad();
 		Map<String, SearchElement> filters = new HashMap<>();
 		filters.put("contents", new SearchElement("contents", Arrays.<Object> asList(form.getValue("contents"))));

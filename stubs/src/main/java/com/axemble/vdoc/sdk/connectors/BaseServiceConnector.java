@@ -82,6 +82,10 @@ public abstract class BaseServiceConnector {
 		return alternateParentContext;
 	}
 
+	public void setAlternateParentContext(Object alternateParentContext) {
+		this.alternateParentContext = alternateParentContext;
+	}
+
 	public IWorkflowModule getWorkflowModule() {
 		if (workflowModule == null) {
 			workflowModule = Modules.getWorkflowModule();

@@ -4,6 +4,7 @@
 package com.axemble.vdoc.sdk.impl;
 
 import com.axemble.vdoc.sdk.interfaces.IResourceController;
+import com.axemble.vdp.ui.framework.document.AbstractDocument;
 import com.axemble.vdp.ui.framework.foundation.Widget;
 
 import java.util.HashMap;
@@ -12,7 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Form state of the fields of one resource: read-only, mandatory and hidden fields, messages.
+ * Form state of the fields of one resource: read-only, mandatory and hidden fields, messages, and
+ * the widgets of the form open on it.
  */
 public class ResourceController implements IResourceController {
 	private final Set<String> readOnly = new HashSet<>();
@@ -22,6 +24,8 @@ public class ResourceController implements IResourceController {
 	private final Set<String> hidden = new HashSet<>();
 
 	private final Map<String, String> messages = new HashMap<>();
+
+	private AbstractDocument document;
 
 	@Override
 	public void setEditable(String fieldName, boolean editable) {
@@ -43,10 +47,15 @@ public class ResourceController implements IResourceController {
 		messages.put(fieldName, message);
 	}
 
-	/** No form is rendered in the stand-in, so a field has no widget. */
+	/** The widget of the field in the form open on the resource, null without one. */
 	@Override
 	public Widget getDefaultWidget(String fieldName) {
-		return null;
+		return document == null ? null : document.getDefaultWidget(fieldName);
+	}
+
+	/** The form open on the resource (set when the form is opened). */
+	public void setDocument(AbstractDocument document) {
+		this.document = document;
 	}
 
 	public boolean isEditable(String fieldName) {

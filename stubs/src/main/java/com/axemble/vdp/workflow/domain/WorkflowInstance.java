@@ -53,6 +53,11 @@ public class WorkflowInstance extends GenericResource implements IWorkflowInstan
 		return status;
 	}
 
+	/** The engine ends (32) or aborts (128) the instance. */
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
 	/** The task instances of the instance, in the order they started. */
 	public List<TaskInstance> getTaskInstances() {
 		return new ArrayList<>(taskInstances);

@@ -195,6 +195,12 @@ public class CustomerConnectorsTest {
 		ServiceOutputs outputs = run(new ContactInformationsValorizationServiceConnector(), claim, null, contact).getServiceOutputs();
 		assertEquals("p6acme.jane@example.com", outputs.getOutput("email"));
 		assertTrue(((ExternalElement) outputs.getOutput("address")).getKey().contains("p6acme-head"));
+		// event type 0: the property is the alternate parent context
+		ContactInformationsValorizationServiceConnector onChange = new ContactInformationsValorizationServiceConnector();
+		onChange.setResource(claim);
+		onChange.setAlternateParentContext(contact);
+		assertEquals(1, onChange.execute(Platform.SYSADMIN, 0, "onChange", null));
+		assertEquals("p6acme.jane@example.com", onChange.getServiceOutputs().getOutput("email"));
 
 		assertTrue(run(new ContactInformationsValorizationServiceConnector(), claim("p6agent"), null, contact).getServiceOutputs().getOutputs().isEmpty());
 	}

@@ -40,6 +40,13 @@ public class CoreDocument extends AbstractDocument {
 		return taskInstance;
 	}
 
+	/**
+	 * Set when the document is opened on one of its tasks.
+	 */
+	public void setTaskInstance(TaskInstance taskInstance) {
+		this.taskInstance = taskInstance;
+	}
+
 	public AbstractField getFieldByName(String name) {
 		return getAbstractFieldByName(name);
 	}

@@ -3,6 +3,7 @@
  */
 package com.axemble.vdp.ui.framework.document;
 
+import com.axemble.vdoc.sdk.impl.GenericResource;
 import com.axemble.vdoc.sdk.interfaces.IResource;
 import com.axemble.vdp.ui.framework.foundation.AbstractProvider;
 import com.axemble.vdp.ui.framework.foundation.Widget;
@@ -25,8 +26,14 @@ public abstract class AbstractDocument {
 
 	private AbstractProvider provider;
 
+	/**
+	 * A form opened on the resource: its resource controller gets the widgets of this form.
+	 */
 	protected AbstractDocument(IResource resource) {
 		this.resource = resource;
+		if (resource instanceof GenericResource) {
+			((GenericResource) resource).getResourceController().setDocument(this);
+		}
 	}
 
 	public IResource getResource() {

@@ -183,6 +183,11 @@ public class Navigator {
 		renderOnceScripts.add(script);
 	}
 
+	/** The scripts that the page runs once, after it is rendered. */
+	public List<String> getRenderOnceScripts() {
+		return Collections.unmodifiableList(renderOnceScripts);
+	}
+
 	public void addRenderScriptAfterLoad(String script) {
 		renderScriptsAfterLoad.add(script);
 	}

@@ -72,6 +72,10 @@ public abstract class CtlAbstractAction extends Widget implements INamedWidget {
 		return onclick;
 	}
 
+	public void setOnclick(String onclick) {
+		this.onclick = onclick;
+	}
+
 	/**
 	 * A null listener is ignored.
 	 */

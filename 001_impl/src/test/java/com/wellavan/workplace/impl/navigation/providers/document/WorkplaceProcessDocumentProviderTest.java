@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.axemble.vdoc.sdk.document.extensions.BaseDocumentExtension;
 import com.axemble.vdoc.sdk.impl.http.SimpleHttpServletRequest;
 import com.axemble.vdoc.sdk.interfaces.IWorkflowContainer;
+import com.axemble.vdoc.sdk.interfaces.runtime.IRenderer;
 import com.axemble.vdoc.sdk.interfaces.ui.IWidget;
 import com.axemble.vdp.activity.domain.Task;
 import com.axemble.vdp.activity.domain.TaskInstance;
@@ -49,8 +50,15 @@ public class WorkplaceProcessDocumentProviderTest {
 		Platform.boot().loadCache();
 	}
 
-	/** Opens a sub-claim (task "Check"): save, close, transfer on top; a hidden delete, approve, reject at the bottom. */
 	private static CtlAbstractDocument open(String factory, String userAgent, boolean workplaceSite) throws Exception {
+		return open(factory, userAgent, workplaceSite, null, WorkflowInstance.STATUS_IN_PROGRESS);
+	}
+
+	/**
+	 * Opens a sub-claim (last task "Check") on the task given (null: none), the claim in that status:
+	 * save, close, transfer on top; a hidden delete, approve (with a script), reject at the bottom.
+	 */
+	private static CtlAbstractDocument open(String factory, String userAgent, boolean workplaceSite, TaskInstance task, int status) throws Exception {
 		System.setProperty(FACTORY, factory);
 		Platform.boot().loadCache();
 		Platform.request("GET", Platform.user("p1user" + (++users)));
@@ -63,7 +71,9 @@ public class WorkplaceProcessDocumentProviderTest {
 		WorkflowInstance claim = new WorkflowInstance((Workflow) Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, claims).iterator().next(), parent);
 		claim.save(Platform.SYSADMIN);
 		claim.addTaskInstance(new TaskInstance(new Task("Check"), null));
+		claim.setStatus(status);
 		CoreDocument document = new CoreDocument(claim);
+		document.setTaskInstance(task);
 		CtlAbstractDocument screen = new CtlAbstractDocument(document);
 		for (String name : new String[] { "save", "close", "transfer" }) {
 			screen.getTopButtonsContainer().add(new CtlButton(name, new CtlText(name)));
@@ -71,6 +81,9 @@ public class WorkplaceProcessDocumentProviderTest {
 		for (String name : new String[] { "delete", "approve", "reject" }) {
 			CtlButton button = new CtlButton(name, new CtlText(name));
 			button.setHidden(name.equals("delete"));
+			button.setCustomRenderer(new IRenderer() {
+			});
+			button.setOnclick("javascript:" + name + "()");
 			screen.getBottomButtonsContainer().add(button);
 		}
 		Navigator.getNavigator().setCurrentScreen(new Screen(screen));
@@ -97,15 +110,19 @@ public class WorkplaceProcessDocumentProviderTest {
 				+ ((INamedWidget) actions.getTitle()).getName() + names(actions.getPopupMenu().getItems());
 	}
 
-	@Test
-	public void desktopFormGetsTitleAndRebuiltTopBar() throws Exception {
-		CtlAbstractDocument screen = open(DUMMY, DESKTOP, true);
-
+	private static String title(CtlAbstractDocument screen) {
 		StringBuilder title = new StringBuilder();
 		for (IWidget span : screen.getDocumentTitleContainer().getWidgets()) {
 			title.append('[').append(((CtlHtmlTag) span).getContents().get(0)).append(']');
 		}
-		assertEquals("[Check][Claims][" + screen.getDocument().getResource().getName() + "][( ]", title.toString());
+		return title.toString();
+	}
+
+	@Test
+	public void desktopFormGetsTitleAndRebuiltTopBar() throws Exception {
+		CtlAbstractDocument screen = open(DUMMY, DESKTOP, true);
+
+		assertEquals("[Check][Claims][" + screen.getDocument().getResource().getName() + "][( ]", title(screen));
 		String bar = "[BackToParent, goToHighlighted, save, close, workflow-more-actions-menu, toggleFormDensity] [transfer, print, help] [team-discussion] approve";
 		assertEquals(bar + "[reject]", topBar(screen));
 		Container left = (Container) screen.getTopButtonsContainer().get("left-buttons-containers");
@@ -113,6 +130,9 @@ public class WorkplaceProcessDocumentProviderTest {
 				Platform.text(((Widget) left.get("goToHighlighted")).render()) + " | " + Platform.text(((Widget) left.get("toggleFormDensity")).render()));
 		assertTrue(screen.getBottomButtonsContainer().isHidden());
 		assertTrue(Navigator.getNavigator().getCurrentNavigation().getScriptDependencies().contains("/resources/js/fix-top-button-container.js"));
+		// the moved buttons keep their scripts
+		assertTrue(Navigator.getNavigator().getRenderOnceScripts().toString().contains(".attr('onclick',\"approve()\");"));
+		assertTrue(Navigator.getNavigator().getRenderOnceScripts().toString().contains(".attr('onclick',\"reject()\");"));
 
 		// A field change hides "reject": the extension the provider named rebuilds the bars.
 		((CtlButton) screen.getBottomButtonsContainer().get("reject")).setHidden(true);
@@ -121,6 +141,13 @@ public class WorkplaceProcessDocumentProviderTest {
 		changed.setDocument(screen.getDocument());
 		changed.onAfterPropertyChanged(null);
 		assertEquals(bar + "[]", topBar(screen));
+	}
+
+	@Test
+	public void titleShowsTheTaskOpenedOrTheEndOfTheClaim() throws Exception {
+		assertTrue(title(open(DUMMY, DESKTOP, true, new TaskInstance(new Task("Approve"), null), WorkflowInstance.STATUS_IN_PROGRESS)).startsWith("[Approve][Claims]"));
+		assertTrue(title(open(DUMMY, DESKTOP, true, null, 32)).startsWith("[Terminated][Claims]"));
+		assertTrue(title(open(DUMMY, DESKTOP, true, null, 128)).startsWith("[Aborted][Claims]"));
 	}
 
 	@Test

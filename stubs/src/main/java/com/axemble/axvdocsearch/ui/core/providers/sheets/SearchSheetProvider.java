@@ -110,6 +110,10 @@ public class SearchSheetProvider {
 		return currentSection;
 	}
 
+	public void setCurrentSection(ISection currentSection) {
+		this.currentSection = currentSection;
+	}
+
 	/**
 	 * Builds the form: one field per filter of the current filter group (kept when already there),
 	 * then gives the search extension the form: a form-aware extension is initialized with the
@@ -125,7 +129,7 @@ public class SearchSheetProvider {
 		}
 		if (searchExtension instanceof IResourceSearchExtension4 && search != null) {
 			((IResourceSearchExtension4) searchExtension).initialize(search.getmParameters(),
-					Modules.getWorkflowModule().getLoggedOnUser(), search, resource, null);
+					Modules.getWorkflowModule().getLoggedOnUser(), search, resource, Modules.getWorkflowModule().getResourceController(resource));
 		}
 	}
 

@@ -39,4 +39,11 @@ public class DefaultFieldEditorExtension extends BaseEditorExtension {
 	public IWorkflow getWorkflow() {
 		return workflow;
 	}
+
+	/**
+	 * Set by the platform when it opens the editor of a field of a process form.
+	 */
+	public void setWorkflow(IWorkflow workflow) {
+		this.workflow = workflow;
+	}
 }

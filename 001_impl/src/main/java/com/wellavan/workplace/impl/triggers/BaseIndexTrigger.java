@@ -11,7 +11,6 @@ import com.axemble.vdoc.sdk.utils.XMLUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Locale;
 
 import org.w3c.dom.Node;
 
@@ -58,8 +57,8 @@ public abstract class BaseIndexTrigger<T extends IElement> extends BaseObjectTri
         try {
             Index index = XMLHelper.loadIndex(indexName);
             if (isValid(index, element)) {
-                // The element is removed from the index by the ID tag value its index extension gave it.
-                IndexingHelper.unitRemoving(getIndexName(), Collections.singletonList(index.newIndexExtension().getIdTagValue(Locale.getDefault(), element)));
+                // The element is removed from the index by its id as a string.
+                IndexingHelper.unitRemoving(getIndexName(), Collections.singletonList(element.getId().toString()));
             }
         } catch (Exception e) {
 

@@ -16,10 +16,11 @@ import java.util.Map;
 public class Document {
 	private final String sourceId;
 	private final String language;
+	private String objectId;
 	private final HashMap<String, Object> mCustomValues = new HashMap<String, Object>();
 
 	/**
-	 * @param sourceId the ID tag value of the indexed object, used to replace or remove it
+	 * @param sourceId the ID tag value of the indexed object, used to replace it
 	 * @param language the language the values were computed in
 	 */
 	public Document(String sourceId, String language) {
@@ -33,6 +34,18 @@ public class Document {
 
 	public String getLanguage() {
 		return language;
+	}
+
+	/**
+	 * The id of the indexed source object (the string form of its getId()), kept beside its ID tag
+	 * value; null for an object without one.
+	 */
+	public String getObjectId() {
+		return objectId;
+	}
+
+	public void setObjectId(String objectId) {
+		this.objectId = objectId;
 	}
 
 	/**

@@ -56,7 +56,8 @@ public class IndexingHelper {
 	}
 
 	/**
-	 * Removes from the index the documents of these ID tag values.
+	 * Removes from the index the documents of the objects of these ids (the string form of each
+	 * object's getId(), whatever ID tag its index extension gave it).
 	 */
 	public static void unitRemoving(String indexName, List<String> ids) throws XMLHelperException {
 		Index index = XMLHelper.loadIndex(indexName);

@@ -38,7 +38,7 @@ public interface IIndexController {
 	void store(Index index, Document document);
 
 	/**
-	 * Removes the documents whose ID tag is one of the given ids.
+	 * Removes the documents of the source objects of the given ids (see Document#getObjectId).
 	 */
 	void remove(Index index, Collection<String> ids);
 

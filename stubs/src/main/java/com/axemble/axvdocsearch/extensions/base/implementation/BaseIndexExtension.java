@@ -126,11 +126,15 @@ public abstract class BaseIndexExtension {
 	}
 
 	/**
-	 * Builds the document of an object: the standard tags, then every custom tag of the index.
+	 * Builds the document of an object: the standard tags, then every custom tag of the index. The
+	 * document keeps the id of an element beside its ID tag, to be removed by it.
 	 */
 	public Document toDocument(Locale locale, Object sourceObject) {
 		String id = getIdTagValue(locale, sourceObject);
 		Document document = new Document(id, locale.getLanguage());
+		if (sourceObject instanceof IElement) {
+			document.setObjectId(String.valueOf(((IElement) sourceObject).getId()));
+		}
 		Map<String, Object> values = document.getMCustomValues();
 		put(values, IndexCustomTag.ID, id);
 		put(values, IndexCustomTag.REFERENCE, getReferenceTagValue(locale, sourceObject));

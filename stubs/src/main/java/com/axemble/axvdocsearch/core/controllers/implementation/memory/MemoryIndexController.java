@@ -56,7 +56,7 @@ public class MemoryIndexController implements IIndexController, IIncrementalSupp
 		}
 		for (LinkedHashMap<String, Document> documents : byLanguage.values()) {
 			synchronized (documents) {
-				documents.keySet().removeAll(ids);
+				documents.values().removeIf(document -> ids.contains(document.getObjectId()));
 			}
 		}
 	}

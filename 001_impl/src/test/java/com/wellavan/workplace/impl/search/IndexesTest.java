@@ -4,8 +4,9 @@ import static org.junit.Assert.*;
 
 import com.axemble.axvdocsearch.core.beans.Document;
 import com.axemble.axvdocsearch.helpers.sdk.IndexingHelper;
-import com.axemble.vdoc.sdk.impl.LibraryFile;
+import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.*;
+import com.axemble.vdoc.sdk.modules.ILibraryModule;
 import com.axemble.vdoc.sdk.triggers.base.BaseObjectTrigger;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.triggers.*;
@@ -38,16 +39,18 @@ public class IndexesTest {
 		return documents.get(0).getMCustomValues();
 	}
 
-	private static void index(String index, Object object) throws Exception {
-		IndexingHelper.unitIndexing(index, Collections.singletonList(object), true, null, false);
-	}
-
 	@Test
 	public void collaborators() throws Exception {
+		// a full indexation takes the users of the organisation and of its sub-organisations
 		IUser ivy = Platform.user("s1.ivy");
+		ivy.setOrganization(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "s1-buyers", "S1 Buyers"));
 		ivy.setPhoneNumber("0102030405");
 		ivy.setUserFunction("buyer");
-		index("workplace_collaborators", ivy);
+		ivy.save(Platform.SYSADMIN);
+		IOrganization other = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "s1-other", "S1 Other");
+		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "s1.out", "s1.out", other).save(Platform.SYSADMIN);
+		IndexingHelper.indexAll("workplace_collaborators");
+		assertEquals(0, Platform.search("workplace_collaborators_search", "REFERENCE", "s1.out").size());
 		Map<String, Object> document = one("workplace_collaborators_search", "quickSearch", "s1.ivy");
 		assertEquals("s1.ivy s1.ivy s1.ivy s1.ivy directory.user.function.buyer", document.get("quickSearch"));
 		assertEquals("", document.get("hidePhone"));
@@ -83,15 +86,24 @@ public class IndexesTest {
 		assertEquals("New offices We move Opening in Lyon", document.get("quickSearch").toString().replaceAll("\\s+", " ").trim());
 		assertTrue(((Date) document.get("DateFinPublication")).after(new Date(System.currentTimeMillis() + 50L * 365 * 86400000L)));
 		assertEquals("/vdoc/easysite/workplace/news?n=" + news.getProtocolURI(), document.get("HYPERLINK"));
+		// a full indexation takes the documents of the News processes only
+		IWorkflowInstance closed = Platform.document(Platform.process("S7Archive", "News"), "Offices closed");
+		Platform.document(Platform.process("S7Archive", "Events"), "Party closed");
+		IndexingHelper.indexAll("workplace_news");
+		assertEquals(closed.getValue("sys_CreationDate"), one("workplace_news_search", "quickSearch", "closed").get("CREATIONDATE"));
 	}
 
 	@Test
 	public void fileCentreFiles() throws Exception {
-		index("workplace_file_center", new LibraryFile(new Date(1500L), Platform.attachment("s9-report.PDF", new byte[] { 1 })));
+		ILibraryModule libraries = Modules.getLibraryModule();
+		IFile file = libraries.createFile(Platform.SYSADMIN, libraries.getLibrary("s9-library"), Platform.attachment("s9-report.PDF", new byte[] { 1 }));
+		IndexingHelper.indexAll("workplace_file_center");
 		Map<String, Object> document = one("workplace_file_center_search", "TITLE", "s9-report");
 		assertEquals("/vdoc/images/icons/filetypes/large/pdf.png", document.get("EXTENSION"));
-		assertEquals("1500", document.get("MODIFICATIONDATETIMESTAMP"));
+		assertEquals(String.valueOf(file.getModifiedDate().getTime()), document.get("MODIFICATIONDATETIMESTAMP"));
 		assertEquals("/vdoc/attachments/s9-report.PDF", document.get("HYPERLINK"));
+		// a new file was last modified when it was created
+		assertEquals(file.getModifiedDate(), document.get("CREATIONDATE"));
 	}
 
 	@Test

@@ -14,18 +14,18 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A file of a library (a file centre), as a user uploads it there: its attachments and its
- * modification date. The project creates no files.
+ * A file of a library (a file centre), as a user uploads it there: its attachments and the date it
+ * was added, its creation and modification date.
  */
 public class LibraryFile implements IFile, IElement {
 	private final StorageKey id = StorageKey.next();
 
-	private final Date modifiedDate;
+	private final Date date;
 
 	private final List<IAttachment> attachments;
 
-	public LibraryFile(Date modifiedDate, IAttachment... attachments) {
-		this.modifiedDate = modifiedDate;
+	public LibraryFile(Date date, IAttachment... attachments) {
+		this.date = date;
 		this.attachments = new ArrayList<>(Arrays.asList(attachments));
 	}
 
@@ -39,9 +39,13 @@ public class LibraryFile implements IFile, IElement {
 		return true;
 	}
 
+	public Date getCreationDate() {
+		return date;
+	}
+
 	@Override
 	public Date getModifiedDate() {
-		return modifiedDate;
+		return date;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ package com.axemble.vdoc.sdk.modules;
 
 import com.axemble.vdoc.sdk.exceptions.LibraryModuleException;
 import com.axemble.vdoc.sdk.interfaces.IAttachment;
+import com.axemble.vdoc.sdk.interfaces.IContext;
 import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.interfaces.ILibrary;
 
@@ -15,4 +16,7 @@ public interface ILibraryModule extends IModule {
 	ILibrary getLibrary(Object id) throws LibraryModuleException;
 
 	Collection<IAttachment> getAttachments(IFile file) throws LibraryModuleException;
+
+	/** A new file of the library holding the uploaded attachment, stored at once. */
+	IFile createFile(IContext context, ILibrary library, IAttachment attachment) throws LibraryModuleException;
 }

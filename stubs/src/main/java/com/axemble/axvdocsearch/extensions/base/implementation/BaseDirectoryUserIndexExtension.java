@@ -9,6 +9,7 @@ import com.axemble.vdoc.sdk.interfaces.IOrganization;
 import com.axemble.vdoc.sdk.interfaces.IStorageResource;
 import com.axemble.vdoc.sdk.interfaces.IUser;
 import com.axemble.vdoc.sdk.modules.IDirectoryModule;
+import com.axemble.vdoc.sdk.modules.impl.DirectoryModuleImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,23 +31,45 @@ public abstract class BaseDirectoryUserIndexExtension extends BaseIndexExtension
 	}
 
 	/**
-	 * The members of the organization of parameter ORGANIZATION_NAME; none without it.
+	 * The members of the organization of parameter ORGANIZATION_NAME, or else those of the
+	 * organization of parameter ORGANIZATION_NAME_WITH_CHILDREN and of every organization under it;
+	 * none without either.
 	 */
 	@Override
 	public Collection<Object> getAllObjectsToIndex(Locale locale) {
 		Collection<Object> users = new ArrayList<>();
 		String organizationName = getParameter("ORGANIZATION_NAME");
+		boolean withChildren = organizationName == null || organizationName.trim().isEmpty();
+		if (withChildren) {
+			organizationName = getParameter("ORGANIZATION_NAME_WITH_CHILDREN");
+		}
 		if (organizationName != null && !organizationName.trim().isEmpty()) {
 			try {
 				IOrganization organization = directoryModule.getOrganization(context, organizationName.trim());
 				if (organization != null) {
 					users.addAll(organization.getMembers());
+					if (withChildren) {
+						for (IOrganization child : DirectoryModuleImpl.organizations()) {
+							if (isUnder(child, organization)) {
+								users.addAll(child.getMembers());
+							}
+						}
+					}
 				}
 			} catch (Exception e) {
 				log.error(e.getMessage(), e);
 			}
 		}
 		return users;
+	}
+
+	private static boolean isUnder(IOrganization organization, IOrganization ancestor) {
+		for (IOrganization parent = organization.getParent(); parent != null; parent = parent.getParent()) {
+			if (parent.equals(ancestor)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -5,17 +5,22 @@ package com.axemble.axvdocsearch.extensions.base.implementation;
 
 import com.axemble.axvdocsearch.core.beans.Index;
 import com.axemble.vdoc.sdk.Modules;
+import com.axemble.vdoc.sdk.impl.Library;
+import com.axemble.vdoc.sdk.impl.LibraryFile;
 import com.axemble.vdoc.sdk.interfaces.IAttachment;
 import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.modules.ILibraryModule;
+import com.axemble.vdoc.sdk.modules.impl.LibraryModuleImpl;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Index extension of file-centre files: title is the name of the file's attachment, hyperlink its
- * URI (without the leading "/").
+ * URI (without the leading "/"), creation date the file's.
  */
 public abstract class BaseFileCenterIndexExtension extends BaseIndexExtension {
 
@@ -25,6 +30,18 @@ public abstract class BaseFileCenterIndexExtension extends BaseIndexExtension {
 	public void initialize(Map<String, Object> parameters, Index index) {
 		super.initialize(parameters, index);
 		iLibraryModule = Modules.getLibraryModule();
+	}
+
+	/**
+	 * The files of every library: the index names no library.
+	 */
+	@Override
+	public Collection<Object> getAllObjectsToIndex(Locale locale) {
+		Collection<Object> files = new ArrayList<>();
+		for (Library library : LibraryModuleImpl.libraries()) {
+			files.addAll(library.getFiles());
+		}
+		return files;
 	}
 
 	private IAttachment getAttachment(Object sourceObject) {
@@ -43,6 +60,11 @@ public abstract class BaseFileCenterIndexExtension extends BaseIndexExtension {
 	public String getTitleTagValue(Locale locale, Object sourceObject) {
 		IAttachment attachment = getAttachment(sourceObject);
 		return attachment == null ? null : attachment.getShortName();
+	}
+
+	@Override
+	public Date getCreationDateTagValue(Locale locale, Object sourceObject) {
+		return sourceObject instanceof LibraryFile ? ((LibraryFile) sourceObject).getCreationDate() : null;
 	}
 
 	@Override

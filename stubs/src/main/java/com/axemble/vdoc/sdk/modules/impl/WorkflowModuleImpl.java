@@ -238,6 +238,7 @@ public class WorkflowModuleImpl implements IWorkflowModule {
 		return new ViewController(context).evaluate(resourceDefinition);
 	}
 
+	/** A new resource of that definition, stored at its first save. */
 	@Override
 	public IStorageResource createStorageResource(IContext context, IResourceDefinition resourceDefinition,
 			String reference) throws WorkflowModuleException {
@@ -246,7 +247,6 @@ public class WorkflowModuleImpl implements IWorkflowModule {
 		}
 		StorageResource resource = new StorageResource((ResourceDefinition) resourceDefinition);
 		resource.setValue("sys_Reference", reference);
-		resource.save(context);
 		return resource;
 	}
 

@@ -11,10 +11,12 @@ import com.axemble.vdoc.sdk.workflow.extensions.BaseResourceDefinitionExtension;
 import com.axemble.vdp.localization.domain.DynamicLocalizationsWrapper;
 import com.axemble.vdp.ui.framework.composites.base.CtlAbstractView;
 import com.axemble.vdp.ui.framework.composites.base.models.views.*;
+import com.axemble.vdp.ui.framework.foundation.NavigateContext;
 import com.axemble.vdp.ui.framework.foundation.Navigator;
 import com.axemble.vdp.ui.framework.widgets.*;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.navigation.extensions.view.ApplicationViewExtension;
+import com.wellavan.workplace.impl.navigation.providers.view.CategorySelectorViewProvider;
 import com.wellavan.workplace.impl.resource.definition.extensions.*;
 import com.wellavan.workplace.sdk.beans.types.ApplicationType;
 
@@ -106,9 +108,17 @@ public class MiddleOfficeFormsTest {
 
 		DynamicLocalizationsWrapper french = new DynamicLocalizationsWrapper();
 		french.setLabel("fr", "Achats");
-		assertEquals("This value is required.", controller(category(null, french)).getMessage("CategoryTitle"));
+		IStorageResource purchases = category(null, french);
+		assertEquals("This value is required.", controller(purchases).getMessage("CategoryTitle"));
+		assertNull(Platform.WORKFLOW.getElementByProtocolURI(purchases.getProtocolURI()));
 		category("category-travel", Platform.label("Travel"));
 		assertRefused("sys_Reference", () -> category("category-travel", Platform.label("Trips")));
+		// the category picker (A13) lists the stored categories, each with its title
+		CategorySelectorViewProvider categories = new CategorySelectorViewProvider(new NavigateContext("selector", "categories"), null);
+		categories.init();
+		List<Object> labels = new ArrayList<>();
+		categories.getObjects().forEach(category -> labels.add(categories.fetchLine(category).getValue("label")));
+		assertTrue(labels.toString(), labels.contains("Travel"));
 	}
 
 	@Test

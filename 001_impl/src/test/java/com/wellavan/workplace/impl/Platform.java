@@ -88,6 +88,7 @@ public final class Platform {
 	}
 
 	public static IUser user(String login) throws Exception {
+		boot();
 		IUser user = DIRECTORY.createUser(SYSADMIN, login, login, organization);
 		user.setFirstName(login);
 		user.setLastName(login);

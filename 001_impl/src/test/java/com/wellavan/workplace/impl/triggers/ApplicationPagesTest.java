@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import com.axemble.easysite.dao.domain.impl.*;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.*;
+import com.axemble.vdp.view.domain.View;
+import com.axemble.vdp.workflow.domain.WorkflowContainer;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.ezs.extensions.page.ProcessPageExtension;
 import com.wellavan.workplace.impl.packaging.*;
@@ -132,6 +134,15 @@ public class ApplicationPagesTest {
 		assertNull(orders.findBlockBySystemName("custom-menu", true));
 		assertNotNull(orders.findComponentBySystemName("create-process-button", true));
 		assertEquals("[CONTENT-MYDOCS]", children(show("app-a14-claims", nia, "block", "MYDOCS"), "content-system"));
+		// the first view and the creation are granted to another organisation, the second view to nia's
+		IWorkflowContainer returns = Platform.process("A14", "app-a14-returns");
+		List<IOrganization> clerks = Arrays.asList(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "Clerks", "Clerks"));
+		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, returns, "TODO")).getGrants().addPermission(clerks);
+		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, returns, "MYDOCS")).getGrants().addPermission(Arrays.asList(Platform.organization()));
+		((WorkflowContainer) returns).getGrants().addPermission(clerks, 10, 9);
+		IBlock returnsPage = show("app-a14-returns", nia);
+		assertEquals("[CONTENT-MYDOCS]", children(returnsPage, "content-system"));
+		assertNull(returnsPage.findComponentBySystemName("create-process-button", true));
 		IBlock anonymous = show("app-a14-public", null);
 		assertNull(anonymous.findComponentBySystemName("create-process-button", true));
 		assertEquals("[]", children(anonymous, "content-system"));

@@ -4,10 +4,8 @@
 package com.axemble.vdoc.sdk.impl;
 
 import com.axemble.vdoc.sdk.interfaces.IContext;
-import com.axemble.vdoc.sdk.interfaces.IOrganization;
 import com.axemble.vdoc.sdk.interfaces.IResource;
 import com.axemble.vdoc.sdk.interfaces.IStorageKey;
-import com.axemble.vdoc.sdk.interfaces.IUser;
 import com.axemble.vdoc.sdk.modules.impl.WorkflowModuleImpl;
 import com.axemble.vdp.resource.domain.ResourceDefinition;
 
@@ -15,10 +13,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * A resource keeping its values in a map. Used as is for the resource of a form (search form...),
@@ -36,8 +32,8 @@ public class GenericResource implements IResource {
 
 	private ResourceController resourceController;
 
-	/** The organisations given access to the document; none: it is open to every user. */
-	private final Set<IOrganization> grantedOrganizations = new LinkedHashSet<>();
+	/** The access given to the document; none: it is open to every user. Its creator has it all. */
+	private final Grants grants = new Grants();
 
 	/**
 	 * A resource of a form document, never stored.
@@ -56,7 +52,7 @@ public class GenericResource implements IResource {
 		this.definition = source.definition;
 		this.id = source.id;
 		this.values.putAll(source.values);
-		this.grantedOrganizations.addAll(source.grantedOrganizations);
+		this.grants.addAll(source.grants);
 	}
 
 	@Override
@@ -125,25 +121,9 @@ public class GenericResource implements IResource {
 		WorkflowModuleImpl.remove(this);
 	}
 
-	/** Gives the organisations (and so their members) access to the document; save() keeps it. */
-	public void addPermission(Collection<IOrganization> organizations) {
-		grantedOrganizations.addAll(organizations);
-	}
-
-	/**
-	 * Every user may read a document without access granted; once granted, its creator and the
-	 * members of the granted organisations (or of their sub-organisations) only.
-	 */
-	public boolean isReadableBy(IUser user) {
-		if (grantedOrganizations.isEmpty() || user.equals(getValue("sys_Creator"))) {
-			return true;
-		}
-		for (IOrganization organization : grantedOrganizations) {
-			if (user.isMemberOf(organization, true)) {
-				return true;
-			}
-		}
-		return false;
+	/** The access given to the document; save() keeps it. */
+	public Grants getGrants() {
+		return grants;
 	}
 
 	protected boolean isStorable() {

@@ -3,10 +3,11 @@
  */
 package com.axemble.vdp.view.domain;
 
+import com.axemble.vdoc.sdk.impl.Grants;
 import com.axemble.vdoc.sdk.interfaces.IView;
 
 /**
- * A view: its name, label, description, XML definition and protocol URI.
+ * A view: its name, label, description, XML definition, protocol URI and who may open it.
  */
 public class View implements IView {
 
@@ -19,6 +20,8 @@ public class View implements IView {
 	private String xmlDefinition;
 
 	private String protocolURI;
+
+	private final Grants grants = new Grants();
 
 	public String getName() {
 		return name;
@@ -62,6 +65,11 @@ public class View implements IView {
 
 	public void setProtocolURI(String protocolURI) {
 		this.protocolURI = protocolURI;
+	}
+
+	/** Who may open the view; nothing granted: every logged-on user. */
+	public Grants getGrants() {
+		return grants;
 	}
 
 	@Override

@@ -3,6 +3,7 @@
  */
 package com.axemble.vdp.workflow.domain;
 
+import com.axemble.vdoc.sdk.impl.Grants;
 import com.axemble.vdoc.sdk.impl.StorageKey;
 import com.axemble.vdoc.sdk.interfaces.IWorkflowContainer;
 import com.axemble.vdoc.sdk.modules.impl.WorkflowModuleImpl;
@@ -15,7 +16,7 @@ import java.util.Map;
 
 /**
  * A process (workflow container) of a catalog. It has one workflow of the same name; its views are
- * there once looked up by name.
+ * there once looked up by name. Its grants say who may use its workflows.
  */
 public class WorkflowContainer implements IWorkflowContainer {
 	private final Catalog catalog;
@@ -27,6 +28,8 @@ public class WorkflowContainer implements IWorkflowContainer {
 	private final Map<String, Workflow> workflows = new LinkedHashMap<>();
 
 	private final Map<String, ProcessView> views = new LinkedHashMap<>();
+
+	private final Grants grants = new Grants();
 
 	public WorkflowContainer(Catalog catalog, String name) {
 		this.catalog = catalog;
@@ -73,6 +76,11 @@ public class WorkflowContainer implements IWorkflowContainer {
 
 	public synchronized Collection<ProcessView> getViews() {
 		return new ArrayList<>(views.values());
+	}
+
+	/** Who may use the workflows of the process (right 9: create documents); nothing granted: every logged-on user. */
+	public Grants getGrants() {
+		return grants;
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.axemble.easysite.ui.runtime.RenderModel;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.*;
+import com.axemble.vdp.view.domain.View;
+import com.axemble.vdp.workflow.domain.WorkflowContainer;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.configuration.WorkplaceConfiguration;
 import com.wellavan.workplace.impl.ezs.components.controllers.beans.ProcessViewBean;
@@ -99,6 +101,13 @@ public class ApplicationComponentsTest {
 		((Collection<ProcessViewBean>) model.getValue("mainViews")).forEach(view -> views.add(view.getLabel() + " " + view.getLink()));
 		assertEquals("MYDOCS http://localhost/vdoc/easysite/workplace/applications/app-a14-orders/index?block=MYDOCS", views.get(1));
 		assertEquals(3, views.size());
+		// a view granted to another organisation leaves the menu
+		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "MYDOCS")).getGrants()
+				.addPermission(Arrays.asList(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "Clerks", "Clerks")));
+		menu.prepareModel(model);
+		List<String> readable = new ArrayList<>();
+		((Collection<ProcessViewBean>) model.getValue("mainViews")).forEach(view -> readable.add(view.getLabel()));
+		assertEquals("[TODO, IINTERVENED_ACTIVE]", readable.toString());
 
 		model.setValue("buttonLabel", "LG_OK");
 		new CreateProcessButtonController().prepareModel(model);
@@ -112,5 +121,9 @@ public class ApplicationComponentsTest {
 		String create = "./plugin:sys.process/create-document/workflow/";
 		assertEquals("{Claims=" + create + Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, claims).iterator().next().getId() + "?c=7, Orders=" + create
 				+ Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, orders).iterator().next().getId() + "?c=7}", new TreeMap<>((Map<?, ?>) model.getValue("applications")).toString());
+		// lee's organisation may read the documents of Claims but not create them
+		((WorkflowContainer) claims).getGrants().addPermission(Arrays.asList(Platform.organization()));
+		new CreateRequestButtonController().prepareModel(model);
+		assertEquals("[Orders]", ((Map<?, ?>) model.getValue("applications")).keySet().toString());
 	}
 }

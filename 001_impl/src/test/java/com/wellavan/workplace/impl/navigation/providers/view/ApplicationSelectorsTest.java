@@ -12,6 +12,7 @@ import com.axemble.vdp.ui.framework.foundation.screens.Screen;
 import com.axemble.vdp.ui.framework.template.*;
 import com.axemble.vdp.ui.framework.widgets.*;
 import com.axemble.vdp.ui.framework.widgets.list.Option;
+import com.axemble.vdp.view.domain.View;
 import com.axemble.vdp.view.domain.WorkflowContainerView;
 import com.wellavan.workplace.impl.Platform;
 import com.wellavan.workplace.impl.navigation.components.*;
@@ -137,6 +138,9 @@ public class ApplicationSelectorsTest {
 		CtlAbstractView shown = show(view);
 		assertEquals("XMLViewProvider_" + view.getProtocolURI(), shown.getName());
 		assertTrue(shown.getButton("create").isHidden());
+		View clerksOnly = (View) Platform.WORKFLOW.getView(Platform.SYSADMIN, Platform.process("Selectors", "Orders"), "CLERKS");
+		clerksOnly.getGrants().addPermission(Arrays.asList(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "Clerks", "Clerks")));
+		assertEquals("LG_ERROR_NOT_ALLOWED_DISPLAY_VIEW", ((CtlLocalizedText) show(clerksOnly).getNoElementMessage()).getKey());
 		Platform.request("GET", null);
 		assertEquals("LG_ERROR_NOT_ALLOWED_DISPLAY_VIEW", ((CtlLocalizedText) show(view).getNoElementMessage()).getKey());
 	}

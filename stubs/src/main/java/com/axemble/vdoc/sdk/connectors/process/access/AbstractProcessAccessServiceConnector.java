@@ -18,6 +18,6 @@ public abstract class AbstractProcessAccessServiceConnector extends BaseServiceC
 	 * Gives the organizations (and so their members) access to the document.
 	 */
 	protected void addPermissionToOrganizations(Collection<IOrganization> organizations) {
-		((GenericResource) getResource()).addPermission(organizations);
+		((GenericResource) getResource()).getGrants().addPermission(organizations);
 	}
 }

@@ -43,15 +43,19 @@ public class SmartPartConnectionEditor extends BaseConnectionEditor {
             getResource().setValue("driver", getAttributeValue(getCustomConfiguration(), NODE_NAME_DATABASE, ATTRIBUTE_NAME_DRIVER));
         }
 
-        if (StringUtils.isEmpty((String) getResource().getValue("url"))) {
+        String storedUrl = (String) getResource().getValue("url");
+        if (StringUtils.isEmpty(storedUrl)) {
             getResource().setValue("url", getAttributeValue(getCustomConfiguration(), NODE_NAME_DATABASE, ATTRIBUTE_NAME_URL_PATTERN));
         }
 
         // The NTLM state is applied once at load and again on each change, so the form matches the
-        // stored value before any user action.
+        // stored value before any user action. A stored URL is kept at load.
         AbstractField useNtlm = getDocument().getAbstractFieldByName(FIELD_USE_NTLM);
         if (useNtlm != null){
             useNtlmChangeListener(useNtlm);
+            if (StringUtils.isNotEmpty(storedUrl)) {
+                getResource().setValue("url", storedUrl);
+            }
             useNtlm.addChangeListener(new ChangeListener() {
                 @Override
                 public void onChange(ChangeEvent event) {
@@ -77,7 +81,7 @@ public class SmartPartConnectionEditor extends BaseConnectionEditor {
 
     /**
      * Only Boolean.TRUE counts as NTLM on; null is off. On: login and password are hidden and
-     * cleared, and login is not mandatory. The URL is reset to the matching pattern on every call,
+     * cleared, and login is not mandatory. The URL is reset to the matching pattern on every change,
      * replacing any edited value.
      */
     private void useNtlmChangeListener(AbstractField abstractField) {

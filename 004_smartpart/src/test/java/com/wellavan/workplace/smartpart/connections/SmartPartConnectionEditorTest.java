@@ -22,13 +22,9 @@ public class SmartPartConnectionEditorTest {
 
 	private static final String URL = "jdbc:sqlserver://localhost:1433;databaseName=SmartPart";
 
-	@Test
-	public void defaultsThenNtlmOnAndOff() throws Exception {
-		GenericResource connection = new GenericResource(null, null);
-		connection.setValue("login", "");
-		connection.setValue("password", "secret");
+	/** Opens the form of the connection, its field useNtlm as the platform does. */
+	private CtlAbstractSheet load(GenericResource connection, CoreField useNtlm) throws Exception {
 		GenericDocument document = new GenericDocument(connection);
-		CoreField useNtlm = new CoreField(SmartPartConnectionEditor.FIELD_USE_NTLM);
 		document.addField(useNtlm);
 		CtlAbstractSheet sheet = new CtlAbstractSheet();
 		SmartPartConnectionEditor editor = new SmartPartConnectionEditor();
@@ -37,8 +33,17 @@ public class SmartPartConnectionEditorTest {
 		editor.setSheet(sheet);
 		editor.setCustomConfiguration(DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(getClass().getResourceAsStream("/connections/smartpart-connection.xml")).getDocumentElement());
-
 		assertTrue(editor.onAfterLoad());
+		return sheet;
+	}
+
+	@Test
+	public void defaultsThenNtlmOnAndOff() throws Exception {
+		GenericResource connection = new GenericResource(null, null);
+		connection.setValue("login", "");
+		connection.setValue("password", "secret");
+		CoreField useNtlm = new CoreField(SmartPartConnectionEditor.FIELD_USE_NTLM);
+		CtlAbstractSheet sheet = load(connection, useNtlm);
 		CtlSection settings = sheet.getPage("properties").getSubSectionByName(SmartPartConnectionEditor.SECTION_SETTINGS);
 		assertEquals(1433, connection.getValue("port"));
 		assertEquals("sa", connection.getValue("login"));
@@ -59,5 +64,17 @@ public class SmartPartConnectionEditorTest {
 		useNtlm.setValue(Boolean.FALSE);
 		assertEquals(URL, connection.getValue("url"));
 		assertFalse(settings.getEntryByName("password").isHidden());
+	}
+
+	@Test
+	public void aStoredUrlIsKeptAtLoad() throws Exception {
+		String stored = "jdbc:sqlserver://db.example.com:1433;databaseName=SmartPartProd";
+		GenericResource connection = new GenericResource(null, null);
+		connection.setValue("url", stored);
+		CoreField useNtlm = new CoreField(SmartPartConnectionEditor.FIELD_USE_NTLM);
+		useNtlm.setValue(Boolean.TRUE);
+		load(connection, useNtlm);
+		assertEquals(stored, connection.getValue("url"));
+		assertNull(connection.getValue("login"));
 	}
 }

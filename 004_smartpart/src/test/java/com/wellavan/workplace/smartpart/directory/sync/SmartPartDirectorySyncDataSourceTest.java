@@ -1,18 +1,22 @@
 package com.wellavan.workplace.smartpart.directory.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.wellavan.workplace.sdk.directory.sync.beans.AddressBean;
 import com.wellavan.workplace.sdk.directory.sync.beans.CustomerBean;
 import com.wellavan.workplace.sdk.directory.sync.beans.CustomerUserBean;
 import com.wellavan.workplace.sdk.directory.sync.beans.GroupBean;
 import com.wellavan.workplace.sdk.directory.sync.beans.InternalUserBean;
+import com.wellavan.workplace.sdk.directory.sync.sql.ResultSetIterable;
+import com.wellavan.workplace.sdk.directory.sync.sql.converters.ResultSetGroupBeanConverter;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -94,6 +98,16 @@ public class SmartPartDirectorySyncDataSourceTest {
 			GroupBean support = list(dataSource.findGroups()).get(0);
 			assertEquals("Support", support.getLabel());
 			assertEquals(2, list(dataSource.findUsersInGroup(support)).size());
+		}
+	}
+
+	@Test
+	public void aResultReadToItsEndIsClosed() throws Exception {
+		try (Connection connection = DriverManager.getConnection(URL, "sa", "")) {
+			PreparedStatement statement = connection.prepareStatement("SELECT * FROM workplace_group_view");
+			ResultSet rs = statement.executeQuery();
+			assertEquals(1, list(new ResultSetIterable<>(rs, new ResultSetGroupBeanConverter())).size());
+			assertTrue(rs.isClosed() && statement.isClosed());
 		}
 	}
 

@@ -11,7 +11,8 @@ import java.util.NoSuchElementException;
  * It use the given {@link ResultSetConverter} to fetch the row into the corresponding model object.
  * <p>
  * <b>Warning</b>: once created, if the element is not iterated all the data, the connection
- * and ressources need to be closed manually.
+ * and ressources need to be closed manually. Iterated to its end, the result set and its statement
+ * are closed; the connection stays open.
  *
  */
 public class ResultSetIterable<T> implements Iterable<T>, Iterator<T> {
@@ -81,6 +82,8 @@ public class ResultSetIterable<T> implements Iterable<T>, Iterator<T> {
             } else {
                 current = false;
                 eof = true;
+                // read to its end: the statement is closed, and its result set with it
+                rs.getStatement().close();
             }
         }
     }

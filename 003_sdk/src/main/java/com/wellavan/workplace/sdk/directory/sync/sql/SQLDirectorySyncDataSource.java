@@ -113,7 +113,7 @@ public abstract class SQLDirectorySyncDataSource extends BaseDirectorySyncDataSo
     /**
      * Execute and returns the given SQL query and map the result using the given converter.
      * <p>
-     * <b>WARNING:</b> it's up to the caller to close the PreparedStatement and ResultSet.
+     * <b>WARNING:</b> it's up to the caller to close the PreparedStatement and ResultSet, unless it reads them to their end.
      *
      * @param query     sql query
      * @param converter from result to corresponding bean
@@ -125,8 +125,9 @@ public abstract class SQLDirectorySyncDataSource extends BaseDirectorySyncDataSo
         // The statement and its result set stay open after this method returns. Rows are read
         // lazily as the returned iterable is walked. JDBC parameter indexes start at 1, so
         // param[0] binds to index 1. A null array binds nothing.
+        PreparedStatement preparedStatement = null;
         try {
-            PreparedStatement preparedStatement = connection.prepareStatement(query);
+            preparedStatement = connection.prepareStatement(query);
             if (param != null) {
                 for (int i = 0; i < param.length; i++) {
                     preparedStatement.setString(i + 1, param[i]);
@@ -137,6 +138,13 @@ public abstract class SQLDirectorySyncDataSource extends BaseDirectorySyncDataSo
             // as IllegalStateException, not DataSourceException.
             return new ResultSetIterable<>(resultSet, converter);
         } catch (SQLException e) {
+            if (preparedStatement != null) {
+                try {
+                    preparedStatement.close();
+                } catch (SQLException closeException) {
+                    e.addSuppressed(closeException);
+                }
+            }
             throw new DataSourceException(e);
         }
     }

@@ -79,6 +79,9 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	public IDiscussion getDiscussion(String masterEntity) {
 		Validate.notNull(masterEntity);
 		try {
+			if (connection == null) {
+				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
+			}
 			// A fresh API client per call, using whatever token the connection currently supplies.
 			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
 			
@@ -122,11 +125,14 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	}
 
 	/**
-	 * Order: check the admin exists, create the discussion, ban the admin, find the owner, invite
-	 * the owner. A missing owner is only detected after the discussion already exists.
+	 * Order: check the admin and the owner exist, create the discussion, ban the admin, invite
+	 * the owner. A missing owner creates no discussion.
 	 */
 	public String createDiscussion(IDiscussion discussion, String userLogin) {
 		try {
+			if (connection == null) {
+				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
+			}
 			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
 			
 			// The admin is the Team user whose login matches the connection's userLogin field.
@@ -136,6 +142,12 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 				throw new TeamConnexionRuntimeException("Unable to create discussion because admin user does not exists");
 			}
 			
+			final ITeamUser owner = client.getUser(userLogin);
+			
+			if (owner == null ) {
+				throw new TeamConnexionRuntimeException("Unable to create discussion because owner user does not exists");
+			}
+			
 			final IDiscussion savedDiscussion;
 			
 			discussion = client.createDiscussion(discussion);			
@@ -143,11 +155,6 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 			// invited.
 			client.banMember(admin, discussion);
 			
-			final ITeamUser owner = client.getUser(userLogin);
-			
-			if (owner == null ) {
-				throw new TeamConnexionRuntimeException("Unable to create discussion because owner user does not exists");
-			}
 			savedDiscussion = discussion;
 			
 			client.inviteMember(owner, savedDiscussion);
@@ -164,6 +171,9 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	 */
 	public void inviteMember(IDiscussion discussion, String userLogin) {
 		try {
+			if (connection == null) {
+				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
+			}
 			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
 			
 			final ITeamUser member = client.getUser(userLogin);

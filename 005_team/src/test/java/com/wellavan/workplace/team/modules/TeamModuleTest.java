@@ -87,4 +87,16 @@ public class TeamModuleTest {
 		assertNull(team.createDiscussion(discussion("uri://vdoc/workflowInstance/44"), "t4-dup"));
 		assertNull(team.getDiscussionUrl("uri://vdoc/workflowInstance/45"));
 	}
+
+	@Test
+	public void withoutAConnectionDefinitionNoDiscussion() {
+		System.setProperty(TeamConfiguration.TEAM_CONNECTION_NAME, "NoTeam");
+		try {
+			ITeamModule team = WorkplaceModuleFactory.getTeamModule();
+			assertNull(team.joinDiscussion(discussion("uri://vdoc/workflowInstance/46"), "t4-ann"));
+			assertNull(team.getDiscussionUrl("uri://vdoc/workflowInstance/46"));
+		} finally {
+			System.clearProperty(TeamConfiguration.TEAM_CONNECTION_NAME);
+		}
+	}
 }

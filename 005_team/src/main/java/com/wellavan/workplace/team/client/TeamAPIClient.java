@@ -245,7 +245,10 @@ public class TeamAPIClient {
 				throw new Http401UnauthorizedException();
 			}
 			try(InputStream inputStream = con.getErrorStream()) {
-				LOG.error(IOUtils.toString(inputStream));
+				// another success code than validCode has no error stream
+				if (inputStream != null) {
+					LOG.error(IOUtils.toString(inputStream));
+				}
 			}
 			return null;
 	

@@ -85,10 +85,11 @@ public class TeamConfiguration {
 	}
 	
 	/**
-	 * @return the Team URL value of the Team connection
+	 * @return the Team URL value of the Team connection, null without one
 	 */
 	public String getWellavanTeamURL() {
-		return (String) getTeamConnectionDefinition().getValue(TeamConnection.FIELD_TEAM_URL);
+		ConnectionDefinition definition = getTeamConnectionDefinition();
+		return definition == null ? null : (String) definition.getValue(TeamConnection.FIELD_TEAM_URL);
 	}
 
 	/**

@@ -136,6 +136,10 @@ public class HubTest {
 		NavigateContext context = new NavigateContext((String) customers.getParameters().get("screen"), "select");
 		context.setParameter("externalCompanyType", customers.getParameters().get("externalCompanyType"));
 		assertEquals("[Acme Labs, Acme Tools]", labels(new HubCustomersSelectorViewProvider(context, view(context, "acme"))).toString());
+		// on page 2 the same filter leaves no line
+		XMLView secondPage = view(context, "acme");
+		secondPage.setPageIndex(2);
+		assertEquals("[]", labels(new HubCustomersSelectorViewProvider(context, secondPage)).toString());
 
 		IStorageResource delivery = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
 				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "HubDelivery"), "hub-delivery");
@@ -186,6 +190,9 @@ public class HubTest {
 		addressEditor.setDocument(settings);
 		assertTrue(addressEditor.onBeforeSave());
 		assertEquals("Client", parentName.getValue());
+		parentSelector.setValue(null);
+		assertTrue(addressEditor.onBeforeSave());
+		assertNull(parentName.getValue());
 
 		IStorageResource visit = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN, visits, "hub-visit");
 		visit.setValue("Customer", ((HubCustomer) ProtocolURIHelper.getResource(acmeUri)).toExternalElement());
@@ -235,6 +242,7 @@ public class HubTest {
 		IndexCustomerTicketWorkflowInstanceTrigger trigger = new IndexCustomerTicketWorkflowInstanceTrigger();
 		trigger.setConfiguration(Platform.xml("<configuration><index>workplace_customer_tickets</index></configuration>"));
 		IContext creator = Platform.DIRECTORY.getContextByLogin(Platform.user("hub.joy").getLogin());
+		IUser gone = Platform.user("hub.gone");
 		Date late = new Date(System.currentTimeMillis() - 86400000L);
 		for (Date end : new Date[] { late, new Date(System.currentTimeMillis() + 86400000L) }) {
 			ProcessWorkflowInstance claim = new ProcessWorkflowInstance((Workflow) Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, claims).iterator().next(), null);
@@ -242,9 +250,10 @@ public class HubTest {
 			claim.setValue("DocumentState", "OPEN");
 			claim.setValue("CUSTOMER", new ExternalElement(acmeUri, "Acme Tools", "hub"));
 			claim.addTaskInstance(new TaskInstance(new Task("Answer"), end));
-			claim.save(creator);
+			claim.save(end == late ? creator : Platform.DIRECTORY.getContextByLogin("hub.gone"));
 			trigger.onAfterSave(claim);
 		}
+		gone.delete(Platform.SYSADMIN);
 		// S5: the customer's tickets in their index
 		Map<String, Object> ticket = Platform.search("workplaceSearchCustomerTickets", "TITLE", "late").get(0).getMCustomValues();
 		assertEquals(Arrays.asList(acmeUri, "hub.joy", "OPEN", "Claim", late), Arrays.asList(ticket.get("CUSTOMER"), ticket.get("creator"),

@@ -19,6 +19,7 @@ import com.wellavan.workplace.sdk.hub.HubCustomer;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class CustomerPageExtension extends WorkplaceBasePageExtension {
 				"hub_external_contacts_search");
 		searchModule.addConstraint("ORGANIZATION_URI", customer.getProtocolURI());
 		Map<String, List<Document>> mCDocument = searchModule.evaluate("TITLE", true);
-		for (Document contact : mCDocument.values().iterator().next()) {
+		for (Document contact : mCDocument.isEmpty() ? Collections.<Document> emptyList() : mCDocument.values().iterator().next()) {
 			IUser user = dm.getUserByLogin(contact.getReference());
 			if (!user.equals(mainContact)) {
 				workplaceUsersContacts.add(new WorkplaceUser(user));

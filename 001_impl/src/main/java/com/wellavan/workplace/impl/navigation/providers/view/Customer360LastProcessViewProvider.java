@@ -139,7 +139,7 @@ public class Customer360LastProcessViewProvider extends BaseViewProvider impleme
 		IUser creator = getDirectoryModule().getUserByLogin((String)customValues.get(FIELD_CREATOR));
 		CtlContainer creatorContainer = new CtlContainer();
 		CtlImage creatorAvatar;
-		IAttachment avatar = creator.getAvatar();
+		IAttachment avatar = (creator != null) ? creator.getAvatar() : null;
 		// Users without an avatar get the configured default avatar URL. Both images use the
 		// configured view width.
 		if(avatar == null){
@@ -149,7 +149,7 @@ public class Customer360LastProcessViewProvider extends BaseViewProvider impleme
 		}
 		creatorAvatar.setWidth(configuration.getViewsAvatarWidth());
 		creatorContainer.add(creatorAvatar);
-		CtlText creatorName = new CtlText(creator.getFullName());
+		CtlText creatorName = new CtlText((creator != null) ? creator.getFullName() : (String)customValues.get(FIELD_CREATOR));
 		CtlHtmlTag span = new CtlHtmlTag("span");
 		span.addAttribute("class", "creator-fullname");
 		span.setContent(creatorName);

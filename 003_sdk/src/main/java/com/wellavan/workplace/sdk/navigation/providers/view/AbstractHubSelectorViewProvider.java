@@ -101,12 +101,12 @@ public abstract class AbstractHubSelectorViewProvider<T extends IHubElement> ext
 	 */
 	protected OrderedMap<ExternalElement, Document> getObjects(List<Document> documents, int first, int last) {
 		OrderedMap<ExternalElement, Document> page = new OrderedMap<>();
-		if (documents.isEmpty()) {
+		if (first >= documents.size()) {
 			return page;
 		}
 
 		// Only last is clamped to the size. With 45 documents, first 40 and last 60 give indexes
-		// 40 to 44. A first beyond the size makes subList throw IndexOutOfBoundsException.
+		// 40 to 44. A first at or beyond the size gives an empty page.
 		List<Document> pageDocument = documents.subList(first,
 				(last > documents.size()) ? documents.size() : last);
 

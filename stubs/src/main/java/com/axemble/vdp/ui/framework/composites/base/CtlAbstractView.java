@@ -87,6 +87,13 @@ public class CtlAbstractView extends CtlAbstractNavigation {
 		return pageIndex;
 	}
 
+	/**
+	 * The page the user goes to.
+	 */
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
 	public int getRowsPerPage() {
 		return rowsPerPage;
 	}

@@ -54,8 +54,8 @@ public abstract class AbstractParentFilteredInputEditorExtension extends Default
         AbstractField parentSelectorFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
         AbstractField parentFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_NAME);
 
-        // Expects the selector to hold an IProperty; only its name is stored.
-        parentFieldName.setValue(((IProperty) parentSelectorFieldName.getValue()).getName());
+        // Expects the selector to hold an IProperty or nothing; only its name is stored.
+        parentFieldName.setValue(parentSelectorFieldName.getValue() == null ? null : ((IProperty) parentSelectorFieldName.getValue()).getName());
 
         return super.onBeforeSave();
     }

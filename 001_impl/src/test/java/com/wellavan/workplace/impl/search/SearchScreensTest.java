@@ -104,7 +104,7 @@ public class SearchScreensTest {
 		Platform.request("GET", Platform.user("s12.ned"));
 		ElementImpl element = new ElementImpl("quickSearch");
 		for (String[] property : new String[][] { { "searchName", "workplace_customers_search" }, { "searchField", "quickSearch" }, { "minLength", "3" },
-				{ "templateName", "default" } }) {
+				{ "templateName", "default" }, { "customLink", "/faq" } }) {
 			element.setPropertyValue(property[0], property[1]);
 		}
 		QuickSearchComponentController controller = new QuickSearchComponentController();
@@ -116,6 +116,7 @@ public class SearchScreensTest {
 		assertEquals(3, configuration.getInt("minLength"));
 		assertTrue(configuration.getString("template").contains("{{TITLE}}"));
 		assertEquals("Customers", model.getValue("title"));
+		assertEquals("/faq", model.getValue("customLink"));
 
 		CoreDocument document = new CoreDocument(new GenericResource(null, null));
 		for (String name : new String[] { "searchName", "searchField", "templateName" }) {
@@ -182,6 +183,7 @@ public class SearchScreensTest {
 		document.getAbstractFieldByName("contents").setValue("initech");
 		((CtlButton) sheet.getSheet().getButtonsContainer().get("search")).fireEvent(new ActionEvent(this, 0));
 		assertEquals("Globex Initech", ((List<Document>) view.getObjects()).get(0).getTitle());
+		assertEquals("1", ((CtlLocalizedHtmlText) view.getView().getInformation()).getParameters()[0]);
 		facets.setSelectedKey(facets.getOptions().get(0).getKey());
 		assertEquals("workplace_collaborators_search", group.getSearch().getName());
 		// the fields of the former search left the form with their entries
@@ -231,6 +233,11 @@ public class SearchScreensTest {
 		ViewModelItem line = new ViewModelItem("s14");
 		extension.customizeViewModelItem(line, document);
 		assertEquals(uma, ((CtlAuthor) line.getValue("sys_Creator")).getUser());
+		// a creator whose account is gone: no author
+		document.getMCustomValues().put("creator", "s14.gone");
+		line = new ViewModelItem("s14");
+		extension.customizeViewModelItem(line, document);
+		assertNull(line.getValue("sys_Creator"));
 		assertNotNull(line.getValue("LG_WP_VIEW_MORE"));
 		assertEquals("LG_NO_RESULT", ((CtlLocalizedText) extension.getEmptyViewWidget()).getKey());
 	}

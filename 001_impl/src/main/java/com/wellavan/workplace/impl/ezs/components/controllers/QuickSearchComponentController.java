@@ -147,7 +147,7 @@ public class QuickSearchComponentController extends AbstractElementController {
 					CUSTOM_LINK_LABEL, null);
 			// Only labels starting with "LG_" are looked up as static strings. Any other label
 			// stays as stored.
-			if (label.startsWith("LG_")) {
+			if (StringUtils.startsWith(label, "LG_")) {
 				pRenderModel.setValue(CUSTOM_LINK_LABEL, ((ISiteModule) EzsToken
 						.getSiteModule()).getStaticString(label));
 			}

@@ -7,7 +7,7 @@ public class GlobalSearchPageExtension extends BasePageExtension {
 
 	@Override
 	public boolean onAfterLoad(IBlock rebuiltBlock) {
-		return super.onBeforeLoad();
+		return super.onAfterLoad(rebuiltBlock);
 	}
 
 }

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * This extension prefills the full-text field from the session and turns free words into wildcard
  * terms.
@@ -45,13 +47,13 @@ public class PrefilledSearchExtension extends WorkplaceBaseSearchExtension imple
 		// Input containing a double quote is left as typed, so phrase queries keep their exact
 		// form.
 		if (valueString != null && !valueString.contains("\"")) {
-			String[] valueArray = valueString.split(" ");
+			String[] valueArray = StringUtils.split(valueString, ' ');
 			List<Object> newValues = new ArrayList<Object>();
 			StringBuilder builder = new StringBuilder();
 			// Each space-separated word not in the French default stop set is wrapped as a
 			// wildcard. For example, "devis client" gives "*devis* *client* ", assuming neither
 			// word is a stop word. The check uses the raw word, with no case folding. Consecutive
-			// spaces give an empty token, which becomes "**".
+			// spaces give no empty token.
 			Set stopSet = FrenchStandardAnalyzer.getDefaultStopSet();
 			for (String s : valueArray) {
 				if (!stopSet.contains(s)) {

@@ -24,7 +24,9 @@ public class ProcessesSearchExtension extends PrefilledSearchExtension {
 		if(StringUtils.isNotEmpty((String) values.get("creator"))){
 			IUser creator = directoryModule.getUserByLogin((String) values.get("creator"));
 			CtlAuthor ctlAuthor= new CtlAuthor(creator);
-			viewModelItem.setValue("sys_Creator", ctlAuthor);
+			if (creator != null) {
+				viewModelItem.setValue("sys_Creator", ctlAuthor);
+			}
 		}
 
 		// The base class adds the "view more" label after this.

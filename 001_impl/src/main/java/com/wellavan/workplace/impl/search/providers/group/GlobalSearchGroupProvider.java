@@ -247,11 +247,11 @@ public class GlobalSearchGroupProvider extends SearchGroupProvider {
 			} catch (NoSuchFieldException | IllegalAccessException e) {
 				LOG.error(e);
 			}
-			// The message uses the count stored on the selected option.
+			// The message counts the selected search's results for the query saved above.
 			if (((GlobalSearchSheetProvider) getIncludedSheet()).getRadioGroup().getSelectedOption() != null) {
-				String sizeString = (new Integer(
-						((FacetOption) ((GlobalSearchSheetProvider) getIncludedSheet()).getRadioGroup().getSelectedOption())
-								.getCount())).toString();
+				String sizeString = (new Integer(getSize(getIncludedView().getLoggedOnContext(),
+						(String) Navigator.getNavigator().getExecutionContext().getRequest().getSession().getAttribute(QUERY_PARAMETER),
+						search))).toString();
 				CtlLocalizedHtmlText info = new CtlLocalizedHtmlText("LG_WP_INFO_SEARCH",
 						new String[] { sizeString, getStaticString(search.getLabel()) });
 

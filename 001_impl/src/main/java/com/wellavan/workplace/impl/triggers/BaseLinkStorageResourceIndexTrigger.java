@@ -96,10 +96,10 @@ public class BaseLinkStorageResourceIndexTrigger extends BaseObjectTrigger<IStor
             Index index = XMLHelper.loadIndex(indexName);
 
             if ((storageResource != null) && isValid(index, storageResource)) {
-                Collection<Object> elementsToIndex = new ArrayList<Object>();
+                Collection<Object> elementsToIndex = objectsToIndex.containsKey(indexName) ? objectsToIndex.get(indexName) : new ArrayList<Object>();
                 elementsToIndex.add(storageResource);
                 // Results are keyed by index name. If two linkedResource entries name the same
-                // index, only the last matching resource is kept.
+                // index, every matching resource is kept.
                 objectsToIndex.put(indexName, elementsToIndex);
             }
         }

@@ -29,9 +29,9 @@ public class IndexUserTrigger extends BaseIndexTrigger<IUser> {
     private String indexName;
 
     /**
-     * The first non-blank value among ORGANIZATION_NAME and ORGANIZATION_NAME_WITH_CHILDREN
-     * decides the filter. When neither is set, every user who is neither anonymous nor sysadmin is
-     * accepted.
+     * The first one set among ORGANIZATION_NAME without GROUP_NAME, ORGANIZATION_NAME_WITH_CHILDREN
+     * and ORGANIZATION_NAME with GROUP_NAME decides the filter. When none is set, every user who is
+     * neither anonymous nor sysadmin is accepted.
      */
     @Override
     protected boolean isValid(Index index, IUser element) {
@@ -53,7 +53,7 @@ public class IndexUserTrigger extends BaseIndexTrigger<IUser> {
             try {
                 // The context from CONTEXT_LOGIN is used for every directory lookup below.
                 IContext context = directoryModule.getContextByLogin(contextLogin);
-                if (StringUtils.isNotBlank(organizationName)) {
+                if (StringUtils.isNotBlank(organizationName) && StringUtils.isBlank(groupName)) {
                     IOrganization organization = directoryModule.getOrganization(context, organizationName);
                     if (organization != null) {
                         // Only direct membership counts here; members of child organizations do

@@ -3,6 +3,8 @@ package com.wellavan.workplace.impl.search;
 import static org.junit.Assert.*;
 
 import com.axemble.axvdocsearch.core.beans.Document;
+import com.axemble.axvdocsearch.core.beans.Index;
+import com.axemble.axvdocsearch.helpers.core.XMLHelper;
 import com.axemble.axvdocsearch.helpers.sdk.IndexingHelper;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.*;
@@ -119,6 +121,15 @@ public class IndexesTest {
 		IndexUserTrigger collaborators = configured(new IndexUserTrigger(), "<index>workplace_collaborators</index>");
 		IUser bob = Platform.user("s10.bob");
 		collaborators.onAfterSave(bob);
+		// an index of the members of a group: the other users of the organisation are left out
+		IGroup team = Platform.DIRECTORY.createGroup(Platform.SYSADMIN, Platform.organization(), "s10-team", "S10 Team");
+		team.addMember(bob);
+		team.save(Platform.SYSADMIN);
+		IndexUserTrigger members = configured(new IndexUserTrigger(), "<index>s10_team</index>");
+		members.onAfterSave(bob);
+		members.onAfterSave(Platform.user("s10.dan"));
+		Index teamIndex = XMLHelper.loadIndex("s10_team");
+		assertEquals(1, teamIndex.getIndexController().getDocuments(teamIndex, "en").size());
 		IndexExternalContactTrigger contacts = configured(new IndexExternalContactTrigger(), "<index>hub_external_contacts</index>");
 		IUser cat = Platform.DIRECTORY.getUserByLogin("s10shop.cat");
 		contacts.onAfterSave(cat);

@@ -63,34 +63,37 @@ class AbstractHubProtocolUri<E extends IHubElement, P extends IProtocolSupport>
             context = workflowModule.getSysadminContext();
         }
         final ISearchModule searchModule = SearchHelper.getSearchModule(context, null, getSearchName());
+        try {
+            // Constraints must be added before evaluate(); subclasses use them to narrow the search to
+            // this suffix and parent.
+            addConstraints(parentProtocolSupport, longSuffix, searchModule);
+            final Map<String, List<Document>> results = searchModule.evaluate();
 
-        // Constraints must be added before evaluate(); subclasses use them to narrow the search to
-        // this suffix and parent.
-        addConstraints(parentProtocolSupport, longSuffix, searchModule);
-        final Map<String, List<Document>> results = searchModule.evaluate();
+            // A null or empty result map and an empty first list all raise the same not-found error
+            // with the suffix as its parameter.
+            if(results == null || results.isEmpty()){
+                throw new SDKException("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", new String[]{longSuffix});
+            }
 
-        // A null result map and an empty first list both raise the same not-found error with the
-        // suffix as its parameter.
-        if(results == null){
-            throw new SDKException("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", new String[]{longSuffix});
+            // only the first result list is used
+            final List<Document> documents = results.values().iterator().next();
+            if(CollectionUtils.isEmpty(documents)){
+                throw new SDKException("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", new String[]{longSuffix});
+            }
+
+            // Several matches mean the suffix is not unique for this search, so none is picked instead
+            // of an arbitrary one.
+            if(documents.size() > 1){
+                throw new SDKException("LG_HUB_TOO_MANY_RESULTS_FOR_URI", new String[]{longSuffix});
+            }
+
+            final Document document = documents.iterator().next();
+            final E hubElement = decorate(document);
+            return hubElement;
+        } finally {
+            SearchHelper.releaseModule(searchModule);
+            Modules.releaseModule(workflowModule);
         }
-
-        // only the first result list is used
-        final List<Document> documents = results.values().iterator().next();
-        if(CollectionUtils.isEmpty(documents)){
-            throw new SDKException("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", new String[]{longSuffix});
-        }
-
-        // Several matches mean the suffix is not unique for this search, so none is picked instead
-        // of an arbitrary one.
-        if(documents.size() > 1){
-            throw new SDKException("LG_HUB_TOO_MANY_RESULTS_FOR_URI", new String[]{longSuffix});
-        }
-
-        final Document document = documents.iterator().next();
-        final E hubElement = decorate(document);
-        Modules.releaseModule(workflowModule);
-        return hubElement;
     }
 
     /**

@@ -116,15 +116,19 @@ public abstract class AbstractHubBrowsableViewProvider<T extends AbstractHubTree
 
 	protected void addChildrenFromSearchToObjects(IContext context, String searchName) {
 		ISearchModule iSearchModule = SearchHelper.getSearchModule(context, null, searchName);
-		// With no parent, elements whose parents value starts with the root code match. Otherwise,
-		// elements whose parents contain the parent key match.
-		if (this.parent == null) {
-			iSearchModule.addConstraint(getParentsConstraintName(), "startsWith", getRootParentCode());
-		} else {
-			iSearchModule.addConstraint(getParentsConstraintName(), "contents", this.parent.getKey());
+		try {
+			// With no parent, elements whose parents value starts with the root code match. Otherwise,
+			// elements whose parents contain the parent key match.
+			if (this.parent == null) {
+				iSearchModule.addConstraint(getParentsConstraintName(), "startsWith", getRootParentCode());
+			} else {
+				iSearchModule.addConstraint(getParentsConstraintName(), "contents", this.parent.getKey());
+			}
+			Map<String, List<Document>> mCDocument = iSearchModule.evaluate();
+			addToObjects(mCDocument);
+		} finally {
+			SearchHelper.releaseModule(iSearchModule);
 		}
-		Map<String, List<Document>> mCDocument = iSearchModule.evaluate();
-		addToObjects(mCDocument);
 	}
 
 	/**

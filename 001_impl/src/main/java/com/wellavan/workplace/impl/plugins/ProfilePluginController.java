@@ -76,7 +76,7 @@ public class ProfilePluginController extends com.axemble.easysite.plugins.impl.p
 		return "Error";
 	}
 
-	private void sendConfirmationEmail(String emailAddress, User user, String newPassword) {
+	private void sendConfirmationEmail(String emailAddress, User user, String newPassword) throws IOException {
 		IPortalModule portalModule = Modules.getPortalModule();
 		try {
 			Map<String, Object> map = new HashMap<>();
@@ -91,6 +91,7 @@ public class ProfilePluginController extends com.axemble.easysite.plugins.impl.p
 			WorkplaceModuleFactory.getWorkplaceModule().sendMimeMessage(emailAddress, portalModule.getStaticString("ezs.plugin.sys.profile.init-password.mail.subject"), "InitPassword.ftl", map);
 		} catch (MessagingException | TemplateException | IOException e) {
 			LOG.error(e);
+			throw new IOException(e);
 		}
 	}
 

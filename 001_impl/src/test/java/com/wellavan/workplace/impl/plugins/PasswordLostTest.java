@@ -101,6 +101,12 @@ public class PasswordLostTest {
 		SimpleHttpServletResponse page = Platform.page("/easysite/workplace/profil-utilisateur", null);
 		URI request = new URI("/");
 		request.setParameterValue("key", key);
+		System.setProperty("mail.smtp.host", "");
+		try {
+			assertEquals("Error", new ProfilePluginController().initPassword(request, new RenderModel()));
+		} finally {
+			System.clearProperty("mail.smtp.host");
+		}
 		assertEquals("PasswordInitialized", new ProfilePluginController().initPassword(request, new RenderModel()));
 		assertEquals("http://localhost/vdoc/easysite/workplace/plugin:sys.profile/?action=passwordinitialized&key=" + key, page.getRedirectedUrl());
 		Matcher password = Pattern.compile("u3-paula</p>\\s*<p>.* (\\S+)</p>").matcher((String) lastMail().getContent());

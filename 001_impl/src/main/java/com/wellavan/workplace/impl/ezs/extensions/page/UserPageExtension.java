@@ -68,6 +68,7 @@ public class UserPageExtension extends WorkplaceBasePageExtension {
 				}
 			} catch (DirectoryModuleException e) {
 				LOG.error(e);
+				return super.onBeforeLoad();
 			} finally {
 				Modules.releaseModule(dm);
 			}

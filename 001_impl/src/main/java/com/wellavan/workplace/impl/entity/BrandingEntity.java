@@ -97,9 +97,9 @@ public class BrandingEntity extends NoLocalizableEntity<IStorageResource> implem
     }
 
     public IAttachment getHeaderLogo() {
-        // Attachment columns hold a collection. This getter takes the first element and requires a
-        // non-empty collection, unlike getSearchZoneImage.
-        return (IAttachment) ((Collection) resource.getValue(HEADER_LOGO)).iterator().next();
+        // Attachment columns hold a collection. Null or empty both mean no logo.
+        Collection headerLogo = (Collection) resource.getValue(HEADER_LOGO);
+        return headerLogo == null || headerLogo.isEmpty() ? null : (IAttachment) headerLogo.iterator().next();
     }
 
     public void setHeaderLogo(IAttachment headerLogo) {

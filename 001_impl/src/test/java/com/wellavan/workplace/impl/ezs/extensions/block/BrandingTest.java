@@ -3,6 +3,7 @@ package com.wellavan.workplace.impl.ezs.extensions.block;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -95,6 +96,7 @@ public class BrandingTest {
 		Platform.request("GET", carl);
 		new RootBlockTemplateExtension().onPrepareBlock(homeBlock());
 		assertEquals("#123456", ((IBranding) markers().getValue("branding")).getHeaderColor());
+		assertNull(((IBranding) markers().getValue("branding")).getHeaderLogo());
 		assertEquals("border-color: #ccc;background-color: #123456;", markers().getValue("brandingHeaderStyle"));
 	}
 

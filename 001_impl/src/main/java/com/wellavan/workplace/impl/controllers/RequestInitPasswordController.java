@@ -251,7 +251,7 @@ public class RequestInitPasswordController extends BaseController {
 			result.put("title", passwordRequestResult.getMessageTitle());
 			result.put("description", passwordRequestResult.getMessageDetails());
 
-			return result.toString();
+			return root.toString();
 		} catch (JSONException e) {
 			LOGGER.error(e);
 			throw new SDKException(e);

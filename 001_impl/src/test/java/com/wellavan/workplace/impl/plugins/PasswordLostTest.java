@@ -54,16 +54,16 @@ public class PasswordLostTest {
 		return mails.get(mails.size() - 1).getMessage();
 	}
 
-	private static String request(int status, String identifier) throws Exception {
+	private static JSONObject request(int status, String identifier) throws Exception {
 		SimpleHttpServletResponse response = Platform.serve(new RequestInitPasswordController(), "POST", null, "identifier", identifier);
 		assertEquals(status, response.getStatus());
-		return response.getBodyAsString();
+		return new JSONObject(response.getBodyAsString()).getJSONObject("result");
 	}
 
 	@Test
 	public void requestByEmailMailsTheResetLink() throws Exception {
 		int mails = MailHelper.getQueuedMails().size();
-		assertFalse(new JSONObject(request(200, "u3-paula@example.com")).getBoolean("error"));
+		assertFalse(request(200, "u3-paula@example.com").getBoolean("error"));
 		assertEquals(mails + 1, MailHelper.getQueuedMails().size());
 		String key = ((User) paula).getPasswordRequestKey();
 		assertTrue(((String) lastMail().getContent()).contains("/PasswordInitialized?action=initpassword&key=" + key + "\""));
@@ -74,11 +74,11 @@ public class PasswordLostTest {
 		IUser noMail = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "u3-nomail", "u3-nomail", Platform.organization());
 		noMail.save(Platform.SYSADMIN);
 		int mails = MailHelper.getQueuedMails().size();
-		assertTrue(new JSONObject(request(500, "u3-nobody@example.com")).getBoolean("error"));
-		assertTrue(new JSONObject(request(500, "u3-nomail")).getBoolean("error"));
+		assertTrue(request(500, "u3-nobody@example.com").getBoolean("error"));
+		assertTrue(request(500, "u3-nomail").getBoolean("error"));
 		System.setProperty("mail.smtp.host", "");
 		try {
-			assertTrue(new JSONObject(request(500, "u3-paula")).getBoolean("error"));
+			assertTrue(request(500, "u3-paula").getBoolean("error"));
 		} finally {
 			System.clearProperty("mail.smtp.host");
 		}

@@ -20,7 +20,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
@@ -32,10 +31,11 @@ import javax.mail.internet.MimeMessage;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.Validate;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 public class WorkplaceModule extends AbstractModule implements IModule, IWorkplaceModule {
 
-	private static final SimpleDateFormat SSO_TOKEN_DATE_FORMAT = new SimpleDateFormat("ddMMyyyy");
+	private static final FastDateFormat SSO_TOKEN_DATE_FORMAT = FastDateFormat.getInstance("ddMMyyyy");
 
 	public static final String UTF8_ENCODING = "UTF-8";
 

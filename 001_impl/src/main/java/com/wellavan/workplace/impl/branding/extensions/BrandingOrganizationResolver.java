@@ -104,7 +104,9 @@ public class BrandingOrganizationResolver implements IBrandingResolver {
 		} catch (ModuleException e) {
 			// Module failures are reported under the same key as a missing resource.
 			throw new ResolverException(e,"LG_WORKPLACE_NO_RESULT_FOUND"); 
-		} 
+		} finally {
+			Modules.releaseModule(workflowModule);
+		}
 	}
 
 }

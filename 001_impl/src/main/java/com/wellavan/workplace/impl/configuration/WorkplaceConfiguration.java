@@ -156,9 +156,10 @@ public class WorkplaceConfiguration extends AbstractConfiguration {
 	 * the cache from scratch.
 	 */
 	public void loadCache() {
+		IWorkflowModule workflowModule = Modules.getWorkflowModule();
 		try {
 			LOG.debug("Getting configuration"); 
-			IConfiguration configuration = Modules.getWorkflowModule().getConfiguration();
+			IConfiguration configuration = workflowModule.getConfiguration();
 			LOG.debug("Set workplace configuration with configuration properties");
 			workplaceBrandingResolverClassname = configuration.getStringProperty(WORKPLACE_BRANDING_RESOLVER);
 			defaultBrandingUril = configuration.getStringProperty(DEFAULT_BRANDING_URIL_CONFIG_KEY);
@@ -226,6 +227,8 @@ public class WorkplaceConfiguration extends AbstractConfiguration {
 		} catch (IllegalStateException ise) {
 			LOG.error(ise);
 			throw ise;
+		} finally {
+			Modules.releaseModule(workflowModule);
 		}
 	}
 

@@ -91,7 +91,7 @@ public class WorkplaceConfiguration extends AbstractConfiguration {
 	 */
 	private int viewsAvatarWidth;
 	
-	private WorkplaceCache workplaceCache;
+	private volatile WorkplaceCache workplaceCache;
 
 	/**
 	 * The URI of the process template page to use to display application processes in the Workplace.

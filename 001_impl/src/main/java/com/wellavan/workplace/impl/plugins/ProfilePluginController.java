@@ -92,6 +92,8 @@ public class ProfilePluginController extends com.axemble.easysite.plugins.impl.p
 		} catch (MessagingException | TemplateException | IOException e) {
 			LOG.error(e);
 			throw new IOException(e);
+		} finally {
+			Modules.releaseModule(portalModule);
 		}
 	}
 

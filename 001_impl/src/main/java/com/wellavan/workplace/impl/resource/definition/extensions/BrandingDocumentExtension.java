@@ -46,13 +46,16 @@ public class BrandingDocumentExtension extends AbstractTitleNotEmptyResourceDefi
 				UserAccount ua = (UserAccount) Navigator.getNavigator().getExecutionContext().getRequest().getSession().getAttribute("portalUserAccount");
 				User user = VDocManagers.getDirectoryManager().getUser(ua.getUser().getId());
 				IContext context = directoryModule.getSysadminContext();
-				// The user is saved under the sysadmin context inside a directory transaction. The
-				// finally block releases the module even if the save throws.
+				// The user is saved under the sysadmin context inside a directory transaction. The finally
+				// block rolls back what a failed save left open and releases the module.
 				directoryModule.beginTransaction();
 				((AbstractUserAccount) ua).setUser(user);
 				user.save(context);
 				directoryModule.commitTransaction();
 			} finally {
+				if (directoryModule.isTransactionActive()) {
+					directoryModule.rollbackTransaction();
+				}
 				Modules.releaseModule(directoryModule);
 			}
 		}

@@ -204,7 +204,7 @@ public class BrandingStorageResourceExtension extends AbstractWorkplaceStorageRe
    }
 
    /**
-    * Rebuilds AvailableSearches from the names that still load. The resource is saved with the
+    * Rebuilds AvailableSearches from the names that still exist. The resource is saved with the
     * sysadmin context only when a name was removed. A null list is left as is.
     */
    private void checkSelectedSearches() {
@@ -227,8 +227,8 @@ public class BrandingStorageResourceExtension extends AbstractWorkplaceStorageRe
    }
 
    /**
-    * Returns true only when the search no longer loads. Names that load are appended to
-    * searchNames. Missing names are reported on the form instead.
+    * Returns true only when the search no longer exists. Names that load, or fail to load, are
+    * appended to searchNames. Missing names are reported on the form instead.
     */
    private boolean checkAndAddSearch(final List<String> searchNames, final String searchName) {
       boolean hasChanged = false;
@@ -243,6 +243,7 @@ public class BrandingStorageResourceExtension extends AbstractWorkplaceStorageRe
          }
       } catch (XMLHelperException e) {
          LOG.error(e);
+         searchNames.add(searchName);
       }
       return hasChanged;
    }

@@ -37,6 +37,7 @@ import java.util.Set;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
 
@@ -174,9 +175,9 @@ public class ApplicationModule extends AbstractMiddleOfficeBeanModule<IApplicati
         if (application.getHelpType() != null && application.getHelpLink() != null) {
             switch (application.getHelpType()) {
                 case "youtubeEmbedVideo":
-                    return "createYoutubeIframeLightbox('" + application.getHelpLink() + "')";
+                    return "createYoutubeIframeLightbox('" + StringEscapeUtils.escapeEcmaScript(application.getHelpLink()) + "')";
                 case "link":
-                    return "window.open('" + application.getHelpLink() + "')";
+                    return "window.open('" + StringEscapeUtils.escapeEcmaScript(application.getHelpLink()) + "')";
                 default:
                     return "";
             }

@@ -68,15 +68,18 @@ public class ApplicationComponentsTest {
 		List<ApplicationDto> ofTools = (List<ApplicationDto>) model.getValue("applications");
 		assertEquals("[Tickets, Wiki]", titles(ofTools));
 		assertEquals("http://localhost/vdoc/easysite/workplace/tickets", ofTools.get(0).getLink());
-		assertEquals("window.open('https://help.example.com')", ofTools.get(1).getHelpLinkJS());
+		assertEquals("window.open('https:\\/\\/help.example.com')", ofTools.get(1).getHelpLinkJS());
 		assertEquals("/vdoc/navigation/workplace/apps/indicator?applicationUri=" + wiki.getProtocolURI(), ofTools.get(1).getIndicatorRestUrl());
 
 		new HighlightedApplicationsController().prepareModel(model);
 		assertEquals("[Directory, Wiki] http://localhost/vdoc/easysite/workplace", titles(model.getValue("applications")) + " " + model.getValue("siteUrl"));
 		SingleApplicationController single = new SingleApplicationController();
 		single.setComponent(show("application", wiki.getProtocolURI()));
+		wiki.setValue("helpLink", "https://help.example.com/l'aide");
+		wiki.save(Platform.SYSADMIN);
 		single.prepareModel(model);
 		assertEquals("https://wiki.example.com", ((ApplicationDto) model.getValue("application")).getLink());
+		assertEquals("window.open('https:\\/\\/help.example.com\\/l\\'aide')", ((ApplicationDto) model.getValue("application")).getHelpLinkJS());
 		new ApplicationsByCategoriesController().prepareModel(model);
 		List<String> groups = new ArrayList<>();
 		((Collection<Map.Entry<CategoryDto, Object>>) model.getValue("categories")).forEach(entry -> groups.add(entry.getKey().getTitle() + "=" + titles(entry.getValue())));

@@ -44,6 +44,8 @@ public class ApplicationPagesMigrationTest {
 		new UpdateServiceResourceTaskExtension().run(null);
 		new RemoveOldBlocksIntoEzsAppProcessTemplateTaskExtension().run(null);
 		new MoveCustomMenuIntoAppProcessPagesTaskExtension().run(null);
+		// a second run finds no custom menu left among the links
+		new MoveCustomMenuIntoAppProcessPagesTaskExtension().run(null);
 		new AddFaqElementToAppProcessPagesTaskExtension().run(null);
 		for (IStorageResource application : Platform.WORKFLOW.getResources(Platform.SYSADMIN, Platform.boot().getApplicationResourceDefinition())) {
 			assertEquals(3, ((List<?>) application.getValue("mainProcessViewToDisplay")).size());

@@ -128,6 +128,9 @@ public class MoveCustomMenuIntoAppProcessPagesTaskExtension extends BaseTaskExte
 	  
 	  if (multiServiceLinkBlock != null) {
 		  customMenuBlock = (BlockImpl) multiServiceLinkBlock.findNodeBySysname(BLOCK_SYSNAME_MENU_CUSTOM_PANEL, true);
+		  if (customMenuBlock == null) {
+			  return;
+		  }
 		  AdditionalNodeImpl additionalNodeToRemove = null;
 		  // Only a direct child with the custom menu's sysname is detached from the links block;
 		  // when the menu sits deeper, nothing is detached here.
@@ -154,8 +157,8 @@ public class MoveCustomMenuIntoAppProcessPagesTaskExtension extends BaseTaskExte
 		  
 		  leftColumnBlock.addAdditionalNode(new AdditionalNodeImpl(customContent), true);
 		  
-		  // Save and approval run only when the links block was found; otherwise the transaction
-		  // commits with no change.
+		  // Save and approval run only when the links block and its custom menu were found; otherwise
+		  // the transaction commits with no change.
 		  IContext context =  siteModule.getSysadminContext();
 		  approvedContent.save(context);
 		  siteModule.approve(context, applicationPage);

@@ -112,7 +112,11 @@ public class ApplicationPagesTest {
 
 	/** The page of a new process application as the portal serves it to the user: the root block's extension, then the page's. */
 	private static IBlock show(String reference, IUser user, String... parameters) throws Exception {
-		Platform.save(application(reference, PROCESS, Platform.process("A14", reference)));
+		return show(Platform.save(application(reference, PROCESS, Platform.process("A14", reference))), user, parameters);
+	}
+
+	private static IBlock show(IStorageResource application, IUser user, String... parameters) throws Exception {
+		String reference = (String) application.getValue("sys_Reference");
 		Platform.page("/easysite/workplace/applications/" + reference + "/index", user, parameters);
 		IBlock block = published(reference);
 		new RootBlockTemplateExtension().onPrepareBlock(block);
@@ -143,5 +147,11 @@ public class ApplicationPagesTest {
 		assertNull(returnsPage.findComponentBySystemName("create-process-button", true));
 		IBlock anonymous = show("app-a14-public", null, "block", "TODO");
 		assertNull(anonymous.findComponentBySystemName("create-process-button", true));
+		// an application whose main views were taken off opens on its first secondary view
+		IStorageResource lone = Platform.save(application("app-a14-lone", PROCESS, Platform.process("A14", "app-a14-lone")));
+		lone.setValue("processViewToDisplay", lone.getValue("mainProcessViewToDisplay"));
+		lone.setValue("mainProcessViewToDisplay", null);
+		lone.save(Platform.SYSADMIN);
+		assertEquals("[CONTENT-TODO]", children(show(lone, nia), "content-system"));
 	}
 }

@@ -143,7 +143,9 @@ public class ProcessPageExtension extends BasePageExtension {
 		List<IView> secondaryViews = (List<IView>) resource.getValue("processViewToDisplay");
 		IWorkflowModule workflowModule = Modules.getWorkflowModule();
 		try {
-			displayedBlockName = getFirstView(workflowModule, mainViews);
+			if (mainViews != null) {
+				displayedBlockName = getFirstView(workflowModule, mainViews);
+			}
 			if (StringUtils.isBlank(displayedBlockName) && secondaryViews != null) {
 				displayedBlockName = getFirstView(workflowModule, secondaryViews);
 			}

@@ -205,18 +205,21 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
         moreActionPopupMenuHandler = new CtlPopupMenuHandler("workflow-more-actions-menu");
         moreActionPopupMenuHandler.setLink(getStaticString("LG_WORKPLACE_MORE_ACTIONS"));
 
-        DivLayout divLayout = new DivLayout();
-        divLayout.setCssClass("left-document-main-buttons");
-        systemButtonContainer = new NamedContainer(divLayout);
-        systemButtonContainer.setName("left-buttons-containers");
-        systemButtonContainer.add(moreActionPopupMenuHandler);
-        topButtonsContainer.add(systemButtonContainer);
+        // The left and hidden groups are made on the first call only; later calls reuse them.
+        if (systemButtonContainer == null) {
+            DivLayout divLayout = new DivLayout();
+            divLayout.setCssClass("left-document-main-buttons");
+            systemButtonContainer = new NamedContainer(divLayout);
+            systemButtonContainer.setName("left-buttons-containers");
+            systemButtonContainer.add(moreActionPopupMenuHandler);
+            topButtonsContainer.add(systemButtonContainer);
 
-        // Widgets taken out of the top container are kept here, hidden, rather than dropped. The
-        // menu items that replace them fire events with these widgets as their source.
-        hiddenButtonsContainer = new NamedContainer();
-        hiddenButtonsContainer.setHidden(true);
-        topButtonsContainer.add(hiddenButtonsContainer);
+            // Widgets taken out of the top container are kept here, hidden, rather than dropped. The
+            // menu items that replace them fire events with these widgets as their source.
+            hiddenButtonsContainer = new NamedContainer();
+            hiddenButtonsContainer.setHidden(true);
+            topButtonsContainer.add(hiddenButtonsContainer);
+        }
 
         moveToTopContainer();
     }

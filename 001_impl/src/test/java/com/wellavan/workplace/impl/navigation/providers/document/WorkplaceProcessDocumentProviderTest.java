@@ -141,6 +141,10 @@ public class WorkplaceProcessDocumentProviderTest {
 		changed.setDocument(screen.getDocument());
 		changed.onAfterPropertyChanged(null);
 		assertEquals(bar + "[]", topBar(screen));
+		// the form is made ready again: the bars are rebuilt in place
+		screen.getDocument().getProvider().readyState();
+		assertEquals("[left-buttons-containers, null, middle-buttons-containers, right-buttons-containers] " + bar + "[]",
+				names(screen.getTopButtonsContainer().getWidgets()) + " " + topBar(screen));
 	}
 
 	@Test

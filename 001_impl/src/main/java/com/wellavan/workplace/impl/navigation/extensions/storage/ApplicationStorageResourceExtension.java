@@ -88,11 +88,11 @@ public class ApplicationStorageResourceExtension extends AbstractWorkplaceStorag
 	
 	@Override
 	public boolean onBeforeSave() {
-		if (ApplicationType.PROCESS.getKey() == getStorageResource().getValue("type") ) {
+		if (ApplicationType.PROCESS.getKey().equals(getStorageResource().getValue("type")) ) {
 			checkUnicityOfWorkflowContainerUsage();
 		}
 		
-		if (ApplicationType.DOCUMENT.getKey() == getStorageResource().getValue("type") ) {
+		if (ApplicationType.DOCUMENT.getKey().equals(getStorageResource().getValue("type")) ) {
 			// A JDODataStore value is replaced by the library with the same id; if that lookup
 			// fails, null is stored.
 			Object libraryObject = getStorageResource().getValue("library");

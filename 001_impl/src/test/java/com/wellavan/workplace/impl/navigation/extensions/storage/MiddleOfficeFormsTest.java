@@ -99,6 +99,8 @@ public class MiddleOfficeFormsTest {
 		Platform.form(new ApplicationStorageResourceExtension(), claims, ian).onAfterLoad();
 		assertFalse(controller(claims).isEditable("type"));
 		assertRefused("workflowContainer", () -> application("Claims again", "Claims", ian));
+		assertRefused("workflowContainer", () -> save(new ApplicationStorageResourceExtension(), new ApplicationDocumentExtension(), "Application", ian,
+				"type", new Long(ApplicationType.PROCESS.getKey()), "workflowContainer", Platform.process("A8", "Claims"), "ApplicationTitle", Platform.label("Claims")));
 		assertEquals("This value is required.", controller(application(" ", "Untitled", ian)).getMessage("ApplicationTitle"));
 		ApplicationDocumentExtension definition = new ApplicationDocumentExtension();
 		definition.setResource(Platform.application("application-claims-0", "Claims", ApplicationType.LINK, Platform.category("category-a8", "A8")));

@@ -160,6 +160,9 @@ public class ProcessApplicationBuilder extends AbstractApplicationBuilder<Proces
 	private void removeUnwantedNodes(ISiteModule siteModule, ITopic applicationTopic) throws SiteModuleException {
 		IContext context = siteModule.getSysadminContext();
 		ITopic pluginTopic = siteModule.getTopic(context, applicationTopic, PLUGIN_PROCESS_NAME);
+		if (pluginTopic == null) {
+			return;
+		}
 
 		Collection<IPageContainer> pages = siteModule.getPageContainers(context, pluginTopic);
 

@@ -39,22 +39,26 @@ public class CreateRequestButtonController extends BaseComponentController {
     Map<String, String> applications = new HashMap<>();
     IWorkflowModule workflowModule = Modules.getWorkflowModule();
 
-    // If the request has no "c" parameter, string concatenation writes "c=null" into every link.
-    String customerId = getSiteModule().getExecutionContext().getRequest().getParameter("c");
+    try {
+      // If the request has no "c" parameter, string concatenation writes "c=null" into every link.
+      String customerId = getSiteModule().getExecutionContext().getRequest().getParameter("c");
 
-    for (IWorkflowContainer workflowContainer : workflowContainerList) {
-      IWorkflow workflow = WorkflowUtils.getWorkflow(workflowModule, workflowContainer);
-      ISecurityController securityController = workflowModule.getSecurityController(workflow);
+      for (IWorkflowContainer workflowContainer : workflowContainerList) {
+        IWorkflow workflow = WorkflowUtils.getWorkflow(workflowModule, workflowContainer);
+        ISecurityController securityController = workflowModule.getSecurityController(workflow);
 
-      // Only workflows passing this permission check for process instances get a creation link.
-      if (securityController.checkPermission(getSiteModule().getLoggedOnUser(), ProcessWorkflowInstance.class, 0, new int[]{9})) {
-        // For workflow id 42 and c=7 this gives
-        // "./plugin:sys.process/create-document/workflow/42?c=7".
-        String createUri = "./plugin:sys.process/create-document/workflow/" + workflow.getId() + "?c=" + customerId;
-        // Keyed by the label in the user's language: two containers with the same label keep only
-        // the last link, and HashMap gives no display order.
-        applications.put(((WorkflowContainer) workflowContainer).getLabel(getSiteModule().getLoggedOnUser().getLanguage()), createUri);
+        // Only workflows passing this permission check for process instances get a creation link.
+        if (securityController.checkPermission(getSiteModule().getLoggedOnUser(), ProcessWorkflowInstance.class, 0, new int[]{9})) {
+          // For workflow id 42 and c=7 this gives
+          // "./plugin:sys.process/create-document/workflow/42?c=7".
+          String createUri = "./plugin:sys.process/create-document/workflow/" + workflow.getId() + "?c=" + customerId;
+          // Keyed by the label in the user's language: two containers with the same label keep only
+          // the last link, and HashMap gives no display order.
+          applications.put(((WorkflowContainer) workflowContainer).getLabel(getSiteModule().getLoggedOnUser().getLanguage()), createUri);
+        }
       }
+    } finally {
+      Modules.releaseModule(workflowModule);
     }
 
     renderModel.setValue("applications", applications);

@@ -15,7 +15,7 @@ public class WorkplaceDocumentExtension extends BaseDocumentExtension {
         // and handed to the parent handler instead.
         if(!(getDocument().getProvider() instanceof WorkplaceProcessDocumentProvider)) {
             LOGGER.error("WorkplaceProcessDocumentProvider is not the default document provider");
-            super.onPropertyChanged(property);
+            super.onAfterPropertyChanged(property);
             return;
         }
 

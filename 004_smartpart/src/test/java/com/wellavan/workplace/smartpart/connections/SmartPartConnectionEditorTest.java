@@ -22,7 +22,7 @@ public class SmartPartConnectionEditorTest {
 
 	private static final String URL = "jdbc:sqlserver://localhost:1433;databaseName=SmartPart";
 
-	/** Opens the form of the connection, its field useNtlm as the platform does. */
+	/** Opens the form of the connection with its field useNtlm, as the platform does. */
 	private CtlAbstractSheet load(GenericResource connection, CoreField useNtlm) throws Exception {
 		GenericDocument document = new GenericDocument(connection);
 		document.addField(useNtlm);

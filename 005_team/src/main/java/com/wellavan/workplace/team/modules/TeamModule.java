@@ -79,11 +79,7 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	public IDiscussion getDiscussion(String masterEntity) {
 		Validate.notNull(masterEntity);
 		try {
-			if (connection == null) {
-				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
-			}
-			// A fresh API client per call, using whatever token the connection currently supplies.
-			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
+			TeamAPIClient client = newClient();
 			
 			List<IDiscussion> discussions = client.searchDiscussions(masterEntity);
 			
@@ -130,10 +126,7 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	 */
 	public String createDiscussion(IDiscussion discussion, String userLogin) {
 		try {
-			if (connection == null) {
-				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
-			}
-			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
+			TeamAPIClient client = newClient();
 			
 			// The admin is the Team user whose login matches the connection's userLogin field.
 			final ITeamUser admin = client.getUser((String) this.connectionDefinition.getValue(TeamConnection.FIELD_USER_LOGIN));
@@ -171,10 +164,7 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 	 */
 	public void inviteMember(IDiscussion discussion, String userLogin) {
 		try {
-			if (connection == null) {
-				throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
-			}
-			TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
+			TeamAPIClient client = newClient();
 			
 			final ITeamUser member = client.getUser(userLogin);
 			
@@ -189,6 +179,17 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 		
 	}
 	
+	/**
+	 * A fresh API client per call, using whatever token the connection currently supplies.
+	 * Without a connection definition it throws TeamConnexionRuntimeException, which each caller logs.
+	 */
+	private TeamAPIClient newClient() throws OAuth2Exception {
+		if (connection == null) {
+			throw new TeamConnexionRuntimeException("Unable to reach Team because no connection definition exists");
+		}
+		return new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
+	}
+
 	/**
 	 * Builds the discussion URL with provided discussion ID
 	 * @param discussionId the ID of the discussion
@@ -233,7 +234,7 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 		
 		
         try {
-            TeamAPIClient client = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), connection.getToken());
+            TeamAPIClient client = newClient();
             synchronizer.synchronize(client,user);
         } catch (OAuth2Exception | Http401UnauthorizedException | TeamConnexionRuntimeException e) {
             // Errors are logged and not rethrown, so a failed synchronization does not stop the

@@ -14,7 +14,7 @@ import com.wellavan.workplace.sdk.extension.impl.AbstractProcessViewIndicatorStr
 import org.junit.Test;
 
 /**
- * A3: an application's indicator, computed by the strategies named in its extension classes.
+ * An application's indicator, computed by the strategies named in its extension classes.
  */
 public class ApplicationIndicatorControllerTest {
 

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A2: the enabled applications of a category, with null values written as "".
+ * The enabled applications of a category, with null values written as "".
  */
 public class ApplicationsControllerTest {
 

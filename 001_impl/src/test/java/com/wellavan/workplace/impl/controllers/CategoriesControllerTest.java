@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A1: the categories a logged-on user may see, sorted by title.
+ * The categories a logged-on user may see, sorted by title.
  */
 public class CategoriesControllerTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * A15: the migration tasks, run on process applications whose pages were built from the template
+ * The migration tasks, run on process applications whose pages were built from the template
  * of before 2.4 (custom menu among the menu links, no FAQ menu), and on the site's plugins.
  */
 public class ApplicationPagesMigrationTest {

@@ -16,7 +16,7 @@ import java.util.*;
 import org.junit.Test;
 
 /**
- * A4: the application and category queries of the modules.
+ * The application and category queries of the modules.
  */
 public class ApplicationModuleTest {
 

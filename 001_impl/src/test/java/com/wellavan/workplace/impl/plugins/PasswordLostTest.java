@@ -37,7 +37,7 @@ import com.wellavan.workplace.impl.modules.WorkplaceModule;
 import com.wellavan.workplace.impl.navigation.providers.form.PasswordLostFormProvider;
 
 /**
- * U3 lost password request, U4 password reset with the mailed key, U5 templated HTML mail.
+ * The lost password request, the password reset with the mailed key, the templated HTML mail.
  */
 public class PasswordLostTest {
 

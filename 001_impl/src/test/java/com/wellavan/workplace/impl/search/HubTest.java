@@ -43,8 +43,8 @@ import org.junit.Test;
 
 /**
  * The customer hub on what the directory synchronisation creates, indexed as the platform does:
- * S2-S4 (hub indexes), S17 (protocol URIs), S18 (selectors), S19 (look-ups), S21 (Customer 360) with
- * S5 (its tickets index).
+ * the hub indexes, protocol URIs, selectors, look-ups and the Customer 360 page with
+ * its tickets index.
  */
 public class HubTest {
 
@@ -254,7 +254,7 @@ public class HubTest {
 			trigger.onAfterSave(claim);
 		}
 		gone.delete(Platform.SYSADMIN);
-		// S5: the customer's tickets in their index
+		// the customer's tickets in their index
 		Map<String, Object> ticket = Platform.search("workplaceSearchCustomerTickets", "TITLE", "late").get(0).getMCustomValues();
 		assertEquals(Arrays.asList(acmeUri, "hub.joy", "OPEN", "Claim", late), Arrays.asList(ticket.get("CUSTOMER"), ticket.get("creator"),
 				ticket.get("DocumentState"), ticket.get("workflowLabel"), ticket.get("dateEnd")));

@@ -20,8 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * What the index extensions put in their indexes (S1, S6, S7, S9; S5 in HubTest, S8 in
- * WellavanFaqTest), and the index triggers keeping them current (S10), run as the platform runs them.
+ * What the index extensions put in their indexes (the tickets index in HubTest, the FAQ index in
+ * WellavanFaqTest), and the index triggers keeping them current, run as the platform runs them.
  */
 public class IndexesTest {
 

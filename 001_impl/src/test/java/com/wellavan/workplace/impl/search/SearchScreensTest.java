@@ -54,8 +54,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The search screens on two indexed customers: S11 (quick search REST), S12 (quick search
- * component and editor), S13 (global faceted search), S14 (search extensions), S16 (auto-execute).
+ * The search screens on two indexed customers: the quick search (REST, component and editor), the
+ * global faceted search, the search extensions and the auto-execute.
  */
 public class SearchScreensTest {
 

@@ -22,8 +22,8 @@ import java.util.*;
 import org.junit.*;
 
 /**
- * The site pages of applications: built on save and removed on delete (A5), renamed with the
- * reference (A6), rebuilt by the packaging tasks (A7), shown to a user (A14).
+ * The site pages of applications: built on save and removed on delete, renamed with the
+ * reference, rebuilt by the packaging tasks, shown to a user.
  */
 public class ApplicationPagesTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import team.server.TeamServer;
 
 /**
- * T2: saving a user creates or updates it in the Team directory.
+ * Saving a user creates or updates it in the Team directory.
  */
 public class TeamUserTriggerTest {
 

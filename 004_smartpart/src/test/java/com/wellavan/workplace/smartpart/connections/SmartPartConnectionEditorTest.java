@@ -16,7 +16,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 
 /**
- * D3: the SmartPart connection form, loaded as the platform does with the connection type's settings.
+ * The SmartPart connection form, loaded as the platform does with the connection type's settings.
  */
 public class SmartPartConnectionEditorTest {
 

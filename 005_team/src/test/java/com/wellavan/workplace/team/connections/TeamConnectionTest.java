@@ -27,7 +27,7 @@ import org.junit.Test;
 import team.server.TeamServer;
 
 /**
- * T1: the connection "WellavanTeam" gets its token from the Team server; refused credentials are
+ * The connection "WellavanTeam" gets its token from the Team server; refused credentials are
  * reported; an expired token is renewed.
  */
 public class TeamConnectionTest {

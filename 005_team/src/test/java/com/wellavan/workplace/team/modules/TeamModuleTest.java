@@ -23,7 +23,7 @@ import org.junit.Test;
 import team.server.TeamServer;
 
 /**
- * T4: the Team module finds, creates and joins the discussion of a process instance and gives its URL.
+ * The Team module finds, creates and joins the discussion of a process instance and gives its URL.
  */
 public class TeamModuleTest {
 

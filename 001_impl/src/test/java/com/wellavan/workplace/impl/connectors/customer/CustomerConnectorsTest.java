@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * P6-P8: the customer connectors of a claim, run as the process runs them on creation.
+ * The customer connectors of a claim, run as the process runs them on creation.
  */
 public class CustomerConnectorsTest {
 

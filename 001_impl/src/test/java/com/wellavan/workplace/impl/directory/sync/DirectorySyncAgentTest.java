@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D1: the directory synchronisation agent run as the platform runs it, with its XML configuration.
+ * The directory synchronisation agent run as the platform runs it, with its XML configuration.
  */
 public class DirectorySyncAgentTest {
 

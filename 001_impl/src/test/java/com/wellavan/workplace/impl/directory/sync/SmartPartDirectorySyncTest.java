@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D1 fed by D2: the agent reads the views of an H2 database with the shipped schema through the
+ * The agent reads the views of an H2 database with the shipped schema through the
  * "SmartPart" connection, twice, the rows changed in between. What the Dummy data source of
  * DirectorySyncAgentTest does not reach: a row without login, a contact without e-mail, an unknown
  * group member, changed rows, titles.

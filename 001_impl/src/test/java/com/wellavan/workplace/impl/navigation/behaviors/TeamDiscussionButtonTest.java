@@ -33,7 +33,7 @@ import org.junit.Test;
 import team.server.TeamServer;
 
 /**
- * T3: the discussion button of a process document, shown per user, and its click.
+ * The discussion button of a process document, shown per user, and its click.
  */
 public class TeamDiscussionButtonTest {
 

@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * P5: addresses tied to the organisation whose edit sheet opened them.
+ * Addresses tied to the organisation whose edit sheet opened them.
  */
 public class OrganizationAddressesTest {
 

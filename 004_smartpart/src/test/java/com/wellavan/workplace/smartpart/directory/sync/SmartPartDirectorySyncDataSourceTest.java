@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D2: the SmartPart data source reads the workplace_*_view rows of the database that the
+ * The SmartPart data source reads the workplace_*_view rows of the database that the
  * "SmartPart" connection definition points at.
  */
 public class SmartPartDirectorySyncDataSourceTest {

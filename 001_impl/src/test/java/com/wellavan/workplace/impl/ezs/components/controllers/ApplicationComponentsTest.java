@@ -18,8 +18,8 @@ import java.util.*;
 import org.junit.*;
 
 /**
- * The models of the portal components: the application tiles (A12), the views menu and the
- * create buttons of process pages (A14).
+ * The models of the portal components: the application tiles, the views menu and the
+ * create buttons of process pages.
  */
 public class ApplicationComponentsTest {
 

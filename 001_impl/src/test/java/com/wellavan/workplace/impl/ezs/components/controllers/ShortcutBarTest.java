@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * P4: the navigation bar of the portal and its links, for internal and customer users, on desktop
+ * The navigation bar of the portal and its links, for internal and customer users, on desktop
  * and on mobile.
  */
 public class ShortcutBarTest {

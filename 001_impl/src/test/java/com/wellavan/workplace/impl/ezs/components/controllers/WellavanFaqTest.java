@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S20 (FAQ components, question page, FAQ forms, module), S8 (FAQ index) and S15 (FAQ security), on
+ * The FAQ components, question page, forms and module, the FAQ index and the FAQ security, on
  * three indexed questions of one category, two in English and one in French.
  */
 public class WellavanFaqTest {
@@ -88,7 +88,7 @@ public class WellavanFaqTest {
 	@Test
 	public void questionsOfACategoryByOrder() throws Exception {
 		assertEquals("[How to pay?, How to order?]", questions("s20.eve", "en").toString());
-		// S8: the question's document in the FAQ index
+		// the question's document in the FAQ index
 		Map<String, Object> indexed = Platform.search("workplace_faq_search", "TITLE", "order").get(0).getMCustomValues();
 		assertEquals(Arrays.asList(true, 2L, "hidden", "S20 FAQ", "/vdoc/easysite/workplace/question?q=" + howToOrder.getProtocolURI()),
 				Arrays.asList(indexed.get("searchable"), indexed.get("Order"), indexed.get("hideLink"), indexed.get("AssociatedCategoriesLabel"), indexed.get("HYPERLINK")));

@@ -29,7 +29,7 @@ import com.wellavan.workplace.sdk.beans.IBranding;
 import com.wellavan.workplace.sdk.beans.types.OrganizationType;
 
 /**
- * U2 organisation type of a user, U6 branding found on a parent organisation, U8 header and search
+ * The organisation type of a user, the branding found on a parent organisation, the header and search
  * zone blocks.
  */
 public class BrandingTest {

@@ -11,7 +11,7 @@ import com.wellavan.workplace.impl.Platform;
 import org.junit.Test;
 
 /**
- * P3: the titles of the Workplace pages, and the "not found" page of a user page asked for an
+ * The titles of the Workplace pages, and the "not found" page of a user page asked for an
  * unknown login.
  */
 public class PortalPagesTest {

@@ -29,7 +29,7 @@ import com.wellavan.workplace.impl.navigation.providers.screen.ShowUploadAvatarW
 import com.wellavan.workplace.impl.navigation.providers.wizard.UploadAvatarWizardProvider;
 
 /**
- * U10: the profile form, the avatar menu and wizard, and the user page.
+ * The profile form, the avatar menu and wizard, and the user page.
  */
 public class UserProfileTest {
 

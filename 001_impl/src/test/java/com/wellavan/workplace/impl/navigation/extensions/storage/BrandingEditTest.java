@@ -29,7 +29,7 @@ import com.wellavan.workplace.sdk.modules.IBrandingModule;
 import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
 
 /**
- * U7 editing a branding (form and document extensions) and U6 the branding of a user.
+ * Editing a branding (form and document extensions) and the branding of a user.
  */
 public class BrandingEditTest {
 

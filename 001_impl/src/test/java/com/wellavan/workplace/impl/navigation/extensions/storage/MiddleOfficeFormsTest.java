@@ -25,8 +25,8 @@ import java.util.*;
 import org.junit.Test;
 
 /**
- * The middle office: the forms of an application (A8) and of a category (A10) with the checks of
- * their resource definitions (A6, A10), and the list of the applications (A9).
+ * The middle office: the forms of an application and of a category with the checks of
+ * their resource definitions, and the list of the applications.
  */
 public class MiddleOfficeFormsTest {
 
@@ -115,7 +115,7 @@ public class MiddleOfficeFormsTest {
 		assertNull(Platform.WORKFLOW.getElementByProtocolURI(purchases.getProtocolURI()));
 		category("category-travel", Platform.label("Travel"));
 		assertRefused("sys_Reference", () -> category("category-travel", Platform.label("Trips")));
-		// the category picker (A13) lists the stored categories, each with its title
+		// the category picker lists the stored categories, each with its title
 		CategorySelectorViewProvider categories = new CategorySelectorViewProvider(new NavigateContext("selector", "categories"), null);
 		categories.init();
 		List<Object> labels = new ArrayList<>();

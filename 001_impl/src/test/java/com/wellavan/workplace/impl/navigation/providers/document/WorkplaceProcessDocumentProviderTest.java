@@ -34,7 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * P1: the process form on the workplace site, on desktop and on mobile.
+ * The process form on the workplace site, on desktop and on mobile.
  */
 public class WorkplaceProcessDocumentProviderTest {
 

@@ -27,7 +27,7 @@ import com.wellavan.workplace.impl.security.login.module.SSOSecretAutoLoginModul
 import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
 
 /**
- * U1: the login form sends the user to SSORedirectUrl with an SSO token; the auto-login module
+ * The login form sends the user to SSORedirectUrl with an SSO token; the auto-login module
  * logs in with a valid token only.
  */
 public class SsoLoginTest {

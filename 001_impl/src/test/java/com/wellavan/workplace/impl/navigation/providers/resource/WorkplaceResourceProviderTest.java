@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * P2: the buttons of a storage resource page.
+ * The buttons of a storage resource page.
  */
 public class WorkplaceResourceProviderTest {
 

@@ -14,7 +14,7 @@ import com.wellavan.workplace.impl.configuration.WorkplaceConfiguration;
 import com.wellavan.workplace.impl.resource.definition.extensions.Page360ResourceDefinitionExtension;
 
 /**
- * U9: the workplace configuration is loaded, then reloaded by the administration button and by a
+ * The workplace configuration is loaded, then reloaded by the administration button and by a
  * save of the Customer 360 record.
  */
 public class ReloadConfigurationTest {

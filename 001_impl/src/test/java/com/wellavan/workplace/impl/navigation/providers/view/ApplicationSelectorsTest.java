@@ -27,9 +27,8 @@ import org.junit.*;
 import org.w3c.dom.*;
 
 /**
- * The selectors and helpers of the middle-office forms: the application form's fields (A11), the
- * application picker by category (A13), the translations form (A16), a view named by a parameter
- * (A17).
+ * The selectors and helpers of the middle-office forms: the application form's fields, the
+ * application picker by category, the translations form and a view named by a parameter.
  */
 public class ApplicationSelectorsTest {
 

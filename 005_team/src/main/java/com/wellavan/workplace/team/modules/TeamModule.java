@@ -100,9 +100,7 @@ public class TeamModule extends AbstractModule implements ITeamModule {
 				return null;
 			}
 			
-			IDiscussion discussion = discussions.get(0);
-			
-			return discussion;
+			return discussions.get(0);
 			
 		} catch (OAuth2Exception | Http401UnauthorizedException | TeamConnexionRuntimeException e) {
 			LOG.error(e);

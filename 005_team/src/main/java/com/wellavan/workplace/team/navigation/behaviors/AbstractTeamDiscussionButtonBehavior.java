@@ -39,8 +39,7 @@ public abstract class AbstractTeamDiscussionButtonBehavior implements ITeamDiscu
 		
 		IDiscussion discussion = new Discussion();
 		discussion.setTitle(getTitle());
-		String description = getDescription();
-		discussion.setDescription(description);
+		discussion.setDescription(getDescription());
 		
 		// The user's language code is turned into a locale string, so "fr" stays "fr".
 		Locale locale = new Locale(user.getLanguage());		

@@ -18,7 +18,7 @@ public class SmartPartDirectorySyncDataSource extends SQLDirectorySyncDataSource
     protected Connection open() throws SQLException {
         // Expects a SmartPart connection definition to be configured, since the lookup is
         // nullable.
-        IConnectionDefinition<Connection> dbConnectionDefinition = (IConnectionDefinition) SmartPartConfiguration.getInstance().getSmartPartConnectionDefinition();
+        IConnectionDefinition<Connection> dbConnectionDefinition = SmartPartConfiguration.getInstance().getSmartPartConnectionDefinition();
         Connection connection = dbConnectionDefinition.getConnection();
         // With auto-commit off, writes persist only after an explicit commit.
         connection.setAutoCommit(false);

@@ -138,7 +138,7 @@ public class ApplicationStorageResourceExtension extends AbstractWorkplaceStorag
 
 	@Override
 	protected IBeanModule<IApplication> newBeanModule() {
-		return (IBeanModule) WorkplaceModuleFactory.getApplicationModule();
+		return WorkplaceModuleFactory.getApplicationModule();
 	}
 	
 	@Override

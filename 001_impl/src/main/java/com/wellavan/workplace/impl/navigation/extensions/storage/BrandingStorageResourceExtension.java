@@ -98,7 +98,7 @@ public class BrandingStorageResourceExtension extends AbstractWorkplaceStorageRe
 
    @Override
    protected IBeanModule<IBranding> newBeanModule() {
-      return (IBeanModule) WorkplaceModuleFactory.getBrandingModule();
+      return WorkplaceModuleFactory.getBrandingModule();
    }
 
    /*
@@ -109,7 +109,7 @@ public class BrandingStorageResourceExtension extends AbstractWorkplaceStorageRe
       final Collection<IOrganization> organizations = getOrganizationsForBranding(getStorageResource());
       // The snapshot is read back from the field, so the field's value must be an ArrayList or the
       // cast fails.
-      getStorageResource().setValue(TMP_ORGANIZATIONS_FIELD, (Collection<?>) organizations);
+      getStorageResource().setValue(TMP_ORGANIZATIONS_FIELD, organizations);
 
       originalOrganizations = (ArrayList<IOrganization>) getStorageResource().getValue(TMP_ORGANIZATIONS_FIELD);
    }

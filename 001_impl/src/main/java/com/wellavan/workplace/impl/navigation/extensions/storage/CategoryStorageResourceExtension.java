@@ -31,7 +31,7 @@ public class CategoryStorageResourceExtension extends AbstractWorkplaceStorageRe
 
    @Override
    protected IBeanModule<ICategory> newBeanModule() {
-      return (IBeanModule) WorkplaceModuleFactory.getCategoryModule();
+      return WorkplaceModuleFactory.getCategoryModule();
    }
 
 }

@@ -44,7 +44,7 @@ public class CategorySelectorViewProvider extends BaseViewProvider implements IC
 		
 		// Each line looks its category up again by protocol URI. The label uses the logged-on
 		// user's language.
-		ICategory categoryBean = (ICategory)this.categoryModule.findByProtocolURI(getLoggedOnContext(), categoryResource.getProtocolURI());
+		ICategory categoryBean = this.categoryModule.findByProtocolURI(getLoggedOnContext(), categoryResource.getProtocolURI());
 		
 		line.setValue("label", categoryBean.getTitle().getLabel(getLoggedOnContext().getLanguage()));
 

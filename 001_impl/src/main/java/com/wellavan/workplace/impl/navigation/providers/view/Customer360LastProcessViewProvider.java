@@ -113,7 +113,7 @@ public class Customer360LastProcessViewProvider extends BaseViewProvider impleme
 		// Only the "default" group is used. A null or empty map, or a missing group, gives an
 		// empty list.
 		if((mapDocs != null) && (!mapDocs.isEmpty()) && (mapDocs.get("default") != null)){
-			return (List<Document>)(mapDocs.get("default"));
+			return mapDocs.get("default");
 		}
 		
 		return new ArrayList<>();

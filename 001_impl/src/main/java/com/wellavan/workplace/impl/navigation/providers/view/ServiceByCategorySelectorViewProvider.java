@@ -89,7 +89,7 @@ public class ServiceByCategorySelectorViewProvider extends BaseViewProvider impl
                 // The category is looked up by URI, and the type list is passed even when it is
                 // empty.
                 try (ICategoryModule categoryModule = WorkplaceModuleFactory.getCategoryModule()) {
-                    ICategory category = (ICategory)categoryModule.findByProtocolURI(getLoggedOnContext(), categoryUri);
+                    ICategory category = categoryModule.findByProtocolURI(getLoggedOnContext(), categoryUri);
                     applicationsBeans = applicationModule.findByCategoryAndTypes(getLoggedOnContext(), category, applicationTypes);
                 }
             }

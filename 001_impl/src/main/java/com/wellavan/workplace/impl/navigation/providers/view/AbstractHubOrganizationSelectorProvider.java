@@ -58,8 +58,8 @@ public abstract class AbstractHubOrganizationSelectorProvider<T extends HubOrgan
 	}
 	
 	@Override
-	protected void fetchLine(ViewModelItem item, HubOrganization contact) {
-		item.setValue("label", contact.getDisplayLabel());
+	protected void fetchLine(ViewModelItem item, HubOrganization organization) {
+		item.setValue("label", organization.getDisplayLabel());
 	}
 
 }

@@ -82,18 +82,18 @@ public class ApplicationViewExtension extends BaseViewExtension {
    }
    
    /**
-    * "highlighted" is the property name and is also used for "enabled". The cell value becomes a
-    * centered div, and the listener writes changes back to that property.
+    * The property is "highlighted" or "enabled". The cell value becomes a centered div, and the
+    * listener writes changes back to that property.
     */
-   private void addCheckbox(final ViewModelItem viewModelItem, final IResource app, final String highlighted) {
+   private void addCheckbox(final ViewModelItem viewModelItem, final IResource app, final String propertyName) {
       final CtlDiv div = new CtlDiv();
       div.addAttribute("style", "width:100%;text-align:center");
-      final CtlCheckBox checkBox = new CtlCheckBox((Boolean) app.getValue(highlighted));
-      checkBox.addChangeListener(new ChangeBooleanValueApplicationListener(app, highlighted));
+      final CtlCheckBox checkBox = new CtlCheckBox((Boolean) app.getValue(propertyName));
+      checkBox.addChangeListener(new ChangeBooleanValueApplicationListener(app, propertyName));
       // Makes the checkbox raise its change event so the listener runs.
       checkBox.setThrowEvents(true);
       div.addContent(checkBox);
-      viewModelItem.setValue(highlighted, div);
+      viewModelItem.setValue(propertyName, div);
    }
 
    @Override

@@ -23,9 +23,9 @@ public class FAQViewExtension extends BaseViewExtension {
    public void onPrepareItem(final ViewItem item) {
       try {
          final ViewModelItem viewModelItem = item.getViewModelItem();
-         final IResource app = item.getResource();
+         final IResource resource = item.getResource();
 
-         final String language = (String) app.getValue("Language");
+         final String language = (String) resource.getValue("Language");
          if (StringUtils.isNotBlank(language)) {
             viewModelItem.setValue("Language", getWorkflowModule().getStaticString("common.language." + language));
          }

@@ -236,10 +236,10 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
     }
 
     private void addSpanToLabelContainer(String cssClass, String content) {
-        CtlHtmlTag taskHeader = new CtlHtmlTag("span");
-        taskHeader.addAttribute(ATTRIBUTE_CSS_CLASS, cssClass);
-        taskHeader.setContent(new CtlText(content));
-        labelContainer.add(taskHeader);
+        CtlHtmlTag span = new CtlHtmlTag("span");
+        span.addAttribute(ATTRIBUTE_CSS_CLASS, cssClass);
+        span.setContent(new CtlText(content));
+        labelContainer.add(span);
     }
 
     private void createSystemButtonContainer() {
@@ -492,9 +492,9 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
         List<INamedWidget> visibleWidget = new ArrayList<INamedWidget>();
 
         List<INamedWidget> namedWidgets = new ArrayList<INamedWidget>();
-        for (IWidget notNamedWidget : widgets) {
-            if (notNamedWidget instanceof INamedWidget) {
-                namedWidgets.add((INamedWidget) notNamedWidget);
+        for (IWidget widget : widgets) {
+            if (widget instanceof INamedWidget) {
+                namedWidgets.add((INamedWidget) widget);
             }
         }
 
@@ -529,7 +529,7 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
         }
     }
 
-    private Object getCustomRenderer(Object obj) {
+    private Object getCustomRenderer(Object button) {
         try {
             // The renderer is a private field declared on CtlButton and is read by reflection. Any
             // reflection failure returns null, so the button is handled as having no custom
@@ -538,7 +538,7 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
 
             attributeField.setAccessible(true);
 
-            return attributeField.get(obj);
+            return attributeField.get(button);
         } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
             LOGGER.debug(e);
             return null;

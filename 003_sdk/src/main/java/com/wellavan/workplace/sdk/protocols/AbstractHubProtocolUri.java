@@ -88,8 +88,7 @@ class AbstractHubProtocolUri<E extends IHubElement, P extends IProtocolSupport>
             }
 
             final Document document = documents.iterator().next();
-            final E hubElement = decorate(document);
-            return hubElement;
+            return decorate(document);
         } finally {
             SearchHelper.releaseModule(searchModule);
             Modules.releaseModule(workflowModule);

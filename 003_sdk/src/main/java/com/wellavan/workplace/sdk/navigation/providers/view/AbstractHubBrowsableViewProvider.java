@@ -86,7 +86,7 @@ public abstract class AbstractHubBrowsableViewProvider<T extends AbstractHubTree
 		IContext context = this.getWorkflowModule().getLoggedOnUserContext();
 		// An XMLDocument root widget selects the autocomplete search. Any other screen lists the
 		// children of the current parent.
-		if ((Object) getNavigator().getCurrentScreen().getRootWidget() instanceof XMLDocument) {
+		if (getNavigator().getCurrentScreen().getRootWidget() instanceof XMLDocument) {
 			addChildrenFromAutocompleteSearchToObjects(context);
 		} else {
 			addChildrenToObjects(context);

@@ -41,7 +41,7 @@ public abstract class AbstractParentFilteredHubSelectorViewProvider<T extends IH
 		// AbstractParentFilteredInputComponent. Otherwise construction fails with a
 		// NullPointerException or ClassCastException.
 		CoreField field = (CoreField) context.getParameterObject("CURRENT_FIELD");
-		AbstractParentFilteredInputComponent selectorInputComponent = (AbstractParentFilteredInputComponent) (Object) field
+		AbstractParentFilteredInputComponent selectorInputComponent = (AbstractParentFilteredInputComponent) field
 				.getDefaultComponent();
 		this.parentSelectorFieldName = selectorInputComponent.getParentFieldName();
 	}

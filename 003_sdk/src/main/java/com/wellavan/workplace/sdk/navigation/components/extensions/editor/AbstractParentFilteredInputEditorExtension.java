@@ -34,9 +34,7 @@ public abstract class AbstractParentFilteredInputEditorExtension extends Default
         AbstractField parentFieldSelector = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
         parentFieldSelector.setValue(property);
 
-        // Cast through Object because the widget's declared type cannot be cast to SelectorField
-        // directly.
-        SelectorField singlePropertyField = (SelectorField) (Object) parentFieldSelector.getDefaultWidget();
+        SelectorField singlePropertyField = (SelectorField) parentFieldSelector.getDefaultWidget();
 
         // The selector's scope is the form storage when there is no workflow, otherwise the
         // workflow.

@@ -19,9 +19,7 @@ public class DeepThoughtIndicatorExtension extends BaseIndicatorExtension<IAppli
 
     @Override
     public IApplicationIndicator compute(IApplication application, IApplicationIndicator applicationIndicator) throws IndicatorException {
-        // Logs the literal 42, not the constant, so changing the constant leaves this message
-        // unchanged.
-        LOG.info(" The Answer to the Ultimate Question of Life, the Universe, and Everything is " + 42);
+        LOG.info(" The Answer to the Ultimate Question of Life, the Universe, and Everything is " + ANSWER_TO_THE_ULTIMATE_QUESTION_OF_LIFE_THE_UNIVERSE_AND_EVERYTHING);
 
         // Take your time...
         try {

@@ -66,14 +66,14 @@ public class SDKExtensionInvocationHandler<T> implements  InvocationHandler {
     private void fireExtensionClass(final Object extension, final EventType eventType, final Method method, final Object... args) {
 
         try {
-            final Method onBefore = getSDKMethodName(extension, eventType, method);
-            onBefore.invoke(extension, args);
+            final Method sdkMethod = getSDKMethod(extension, eventType, method);
+            sdkMethod.invoke(extension, args);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             LOG.debug(e);
         }
     }
 
-    private Method getSDKMethodName(final Object extensionClass, final EventType eventType, final Method method) throws NoSuchMethodException {
+    private Method getSDKMethod(final Object extensionClass, final EventType eventType, final Method method) throws NoSuchMethodException {
         switch (eventType) {
             case ON_BEFORE:
                 return findMethod("onBefore" + StringUtils.capitalize(method.getName()), extensionClass.getClass().getMethods());

@@ -124,15 +124,15 @@ public class ServiceSelectorInputComponent extends SelectorInputComponent {
 
     }
 
-    private void addColumn(Element view, Document document, String name, String label, String reference) {
-        Element labelColumn = document.createElement("column");
-        view.appendChild(labelColumn);
-        labelColumn.setAttribute(NAME, name);
-        labelColumn.setAttribute("displayLabel", "false");
-        labelColumn.setAttribute(LABEL, label);
-        labelColumn.setAttribute("zone", reference);
+    private void addColumn(Element view, Document document, String name, String label, String zone) {
+        Element column = document.createElement("column");
+        view.appendChild(column);
+        column.setAttribute(NAME, name);
+        column.setAttribute("displayLabel", "false");
+        column.setAttribute(LABEL, label);
+        column.setAttribute("zone", zone);
         // The column type is fixed at "0" for both columns.
-        labelColumn.setAttribute(TYPE, "0");
+        column.setAttribute(TYPE, "0");
     }
 
 }

@@ -49,11 +49,11 @@ public abstract class AbstractParentFilteredInputEditorExtension extends Default
 
     @Override
     public boolean onBeforeSave() {
-        AbstractField parentSelectorFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
+        AbstractField parentFieldSelector = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
         AbstractField parentFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_NAME);
 
         // Expects the selector to hold an IProperty or nothing; only its name is stored.
-        parentFieldName.setValue(parentSelectorFieldName.getValue() == null ? null : ((IProperty) parentSelectorFieldName.getValue()).getName());
+        parentFieldName.setValue(parentFieldSelector.getValue() == null ? null : ((IProperty) parentFieldSelector.getValue()).getName());
 
         return super.onBeforeSave();
     }

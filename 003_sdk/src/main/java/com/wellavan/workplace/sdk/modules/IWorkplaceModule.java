@@ -21,7 +21,7 @@ public interface IWorkplaceModule extends IModule {
 
 	boolean isInOrganizationType(IUser user, OrganizationType organizationType);
 
-	boolean isOrganizationType(IOrganization organization, OrganizationType accounts);
+	boolean isOrganizationType(IOrganization organization, OrganizationType organizationType);
 
 	/**
 	 * Returns the URL with SSO data for the user added.

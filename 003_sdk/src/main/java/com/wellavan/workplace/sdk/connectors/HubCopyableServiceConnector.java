@@ -38,8 +38,8 @@ public class HubCopyableServiceConnector<T extends IProtocolSupport> extends Bas
         final T protocolResource = (T) ProtocolURIHelper.getResource(element.getKey());
         // getAllFields also returns inherited fields, so annotated fields of superclasses are
         // copied too.
-        final Field[] declaredFields = FieldUtils.getAllFields(protocolResource.getClass());
-        for (final Field field : declaredFields) {
+        final Field[] allFields = FieldUtils.getAllFields(protocolResource.getClass());
+        for (final Field field : allFields) {
             processField(protocolResource, field);
         }
         return 1;

@@ -34,9 +34,7 @@ public abstract class AbstractParentFilteredInputEditorExtension extends Default
         AbstractField parentFieldSelector = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
         parentFieldSelector.setValue(property);
 
-        // Cast through Object because the widget's declared type cannot be cast to SelectorField
-        // directly.
-        SelectorField singlePropertyField = (SelectorField) (Object) parentFieldSelector.getDefaultWidget();
+        SelectorField singlePropertyField = (SelectorField) parentFieldSelector.getDefaultWidget();
 
         // The selector's scope is the form storage when there is no workflow, otherwise the
         // workflow.
@@ -51,11 +49,11 @@ public abstract class AbstractParentFilteredInputEditorExtension extends Default
 
     @Override
     public boolean onBeforeSave() {
-        AbstractField parentSelectorFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
+        AbstractField parentFieldSelector = getDocument().getAbstractFieldByName(PARENT_FIELD_SELECTOR);
         AbstractField parentFieldName = getDocument().getAbstractFieldByName(PARENT_FIELD_NAME);
 
         // Expects the selector to hold an IProperty or nothing; only its name is stored.
-        parentFieldName.setValue(parentSelectorFieldName.getValue() == null ? null : ((IProperty) parentSelectorFieldName.getValue()).getName());
+        parentFieldName.setValue(parentFieldSelector.getValue() == null ? null : ((IProperty) parentFieldSelector.getValue()).getName());
 
         return super.onBeforeSave();
     }

@@ -27,7 +27,7 @@ public class CounterListener extends LoggerSDKListener implements SDKExtensionLi
      * The counts exclude that element.
      */
     public void onBefore(SDKExtensionEvent<Object> event) throws SDKException {
-        if(this.lastPrint + 60000L < System.currentTimeMillis()) {
+        if(this.lastPrint + MINUTE < System.currentTimeMillis()) {
             this.lastPrint = System.currentTimeMillis();
             this.logger.info("Successfully imported elements : " + this.counter);
             this.logger.info("Error during import : " + this.errors);

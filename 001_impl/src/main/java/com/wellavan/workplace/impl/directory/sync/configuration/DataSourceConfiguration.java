@@ -52,8 +52,7 @@ public class DataSourceConfiguration {
      */
     public IDirectorySyncDataSource loadDataSource() {
         try {
-            IDirectorySyncDataSource dataSource = this.newDataSourceInstance();
-            return dataSource;
+            return this.newDataSourceInstance();
         }
         catch (IllegalAccessException | InstantiationException | InvocationTargetException e) {
             throw new IllegalArgumentException("Can't create datasource!", e);

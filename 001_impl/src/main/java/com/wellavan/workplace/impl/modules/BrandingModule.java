@@ -48,8 +48,7 @@ public class BrandingModule extends AbstractMiddleOfficeBeanModule<IBranding, IS
 				throw new IllegalStateException("Unable to find branding resolver class name.");
 			}
 			Class<IBrandingResolver> implClass = (Class<IBrandingResolver>) Class.forName(className);
-			IBrandingResolver resolver = implClass.newInstance();
-			return resolver;
+			return implClass.newInstance();
 		} catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
 			throw new IllegalStateException("No instance could be returned for " + className, e);
 		}

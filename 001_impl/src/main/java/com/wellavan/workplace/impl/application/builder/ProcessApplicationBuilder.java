@@ -217,10 +217,8 @@ public class ProcessApplicationBuilder extends AbstractApplicationBuilder<Proces
 	private boolean isNodeToRemove(ContentNodeImpl contentNode) {
 		boolean nodeToRemove = false;
 
-		// The cast to Object lets the compiler accept this instanceof check between the two
-		// declared types.
-		if ((Object) contentNode instanceof ElementImpl) {
-			ElementImpl elementImpl = (ElementImpl) (Object) contentNode;
+		if (contentNode instanceof ElementImpl) {
+			ElementImpl elementImpl = (ElementImpl) contentNode;
 			// Every streamline element is removed, but a heading only when its content is exactly
 			// "New document"; other headings stay.
 			nodeToRemove = SYS_NAVIGATION_STREAMLINE.equals(elementImpl.getName())

@@ -26,12 +26,12 @@ import org.apache.commons.lang3.Validate;
 public class ApplicationBuilderFactory {
 
 	/**
-	 * The builder implementations are named as strings and loaded reflectively at 58, so a renamed
+	 * The builder implementations are named as strings and loaded reflectively, so a renamed
 	 * or moved builder class fails only at runtime.
 	 */
 	private static final String IMPL_PACKAGE = "com.wellavan.workplace.impl.application.builder.";
 	/**
-	 * Keys are exact runtime classes. The lookup at 53 uses getClass(), so a subclass of a
+	 * Keys are exact runtime classes. The lookup uses getClass(), so a subclass of a
 	 * registered entity finds no builder.
 	 */
 	private static final Map<Class<?>, String> APPLICATION_ENTITY_CLASS_TO_BUILDER_IMPL;
@@ -69,7 +69,7 @@ public class ApplicationBuilderFactory {
 
 				Class<?> implClass = Class.forName(className);
 				// The builder needs an accessible no-argument constructor; otherwise this throws
-				// and the failure is wrapped at 66.
+				// and the failure is wrapped below.
 				IApplicationBuilder applicationBuilder = (IApplicationBuilder) implClass.newInstance();
 				
 				Collection<IApplicationBuilderExtension> applicationBuilderExtensions = applicationModule.<IApplicationBuilderExtension>getExtensionClasses(application, IApplicationBuilderExtension.class);

@@ -52,14 +52,14 @@ public class DirectorySyncAgent extends BaseAgent {
         // below (close and rollback) does not run.
         dataSource = configuration.getDataSourceConfiguration().loadDataSource();
 
-        final DirectoryUpdaterConfigurationBuilder directoryUpdaterConfigurationueBuilder = new DirectoryUpdaterConfigurationBuilder();
-        directoryUpdaterConfigurationueBuilder.setConfiguration(configuration);
-        directoryUpdaterConfigurationueBuilder.setDirectoryModule(this.getDirectoryModule());
-        directoryUpdaterConfigurationueBuilder.setWorkflowModule(this.getWorkflowModule());
-        directoryUpdaterConfigurationueBuilder.setDataSource(this.dataSource);
-        directoryUpdaterConfigurationueBuilder.setReport(this.getReport());
+        final DirectoryUpdaterConfigurationBuilder directoryUpdaterConfigurationBuilder = new DirectoryUpdaterConfigurationBuilder();
+        directoryUpdaterConfigurationBuilder.setConfiguration(configuration);
+        directoryUpdaterConfigurationBuilder.setDirectoryModule(this.getDirectoryModule());
+        directoryUpdaterConfigurationBuilder.setWorkflowModule(this.getWorkflowModule());
+        directoryUpdaterConfigurationBuilder.setDataSource(this.dataSource);
+        directoryUpdaterConfigurationBuilder.setReport(this.getReport());
 
-        final DirectoryUpdaterConfiguration directoryUpdaterConfiguration = directoryUpdaterConfigurationueBuilder.
+        final DirectoryUpdaterConfiguration directoryUpdaterConfiguration = directoryUpdaterConfigurationBuilder.
                 createBaseDirectoryUpdaterConfiguration();
 
         // All three updaters get this one configuration, so they share these listeners, in this

@@ -182,12 +182,12 @@ public abstract class AbstractApplicationBuilder<T extends ApplicationEntity> im
         ITopic applicationsTopic = siteModule.getTopic(context, site, WorkplaceConfiguration.getInstance().getApplicationsTopicName());
         // The label uses the logged-on user's language, or the default language when no user is
         // logged on. It is used only when the topic is created; an existing topic keeps its label.
-        String languague = ConfigurationHelper.getDefaultLanguage();
+        String language = ConfigurationHelper.getDefaultLanguage();
         IUser user = siteModule.getLoggedOnUser();
         if (user != null) {
-            languague = user.getLanguage();
+            language = user.getLanguage();
         }
-        String applicationLabel = applicationEntity.getTitle().getLabel(languague);
+        String applicationLabel = applicationEntity.getTitle().getLabel(language);
         String applicationName = applicationEntity.getReference();
         applicationTopic = siteModule.getTopic(context, applicationsTopic, applicationName);
         if (applicationTopic == null) {

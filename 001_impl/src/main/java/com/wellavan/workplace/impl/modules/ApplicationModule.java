@@ -237,8 +237,8 @@ public class ApplicationModule extends AbstractMiddleOfficeBeanModule<IApplicati
     public void updateAllApplicationContentByType(IContext context, ApplicationType applicationType) {
         // Works on raw resources and rebuilds each one's content through the builder chosen for
         // its entity.
-        Collection<IStorageResource> application = findStorageResourceByType(context, applicationType);
-        for (IStorageResource storageResource : application) {
+        Collection<IStorageResource> applicationResources = findStorageResourceByType(context, applicationType);
+        for (IStorageResource storageResource : applicationResources) {
             ApplicationEntity applicationEntity = ApplicationEntityFactory.getInstance(storageResource);
 
             IApplicationBuilder applicationBuilder = ApplicationBuilderFactory.getApplicationBuilder(applicationEntity);
@@ -325,13 +325,13 @@ public class ApplicationModule extends AbstractMiddleOfficeBeanModule<IApplicati
         }
         // Class.forName uses the class loader of this class, so extension classes must be visible
         // to it.
-        Class<?> c = Class.forName(extensionName);
+        Class<?> extensionClass = Class.forName(extensionName);
 
         // A class that does not implement the given type yields null, which the caller drops
         // without logging.
-        if (assignable.isAssignableFrom(c)) {
+        if (assignable.isAssignableFrom(extensionClass)) {
             // We know this class is assignable
-            return (E) c.newInstance();
+            return (E) extensionClass.newInstance();
         }
         return null;
     }

@@ -136,16 +136,16 @@ public class WorkplaceUser implements IWorkplaceUser {
 
     public void setLocalization(ILocalization iLocalization) {user.setLocalization(iLocalization);}
 
-    public boolean isMemberOf(IGroup iGroup, boolean b) {return user.isMemberOf(iGroup, b);}
+    public boolean isMemberOf(IGroup iGroup, boolean recursive) {return user.isMemberOf(iGroup, recursive);}
 
     @Deprecated
-    public boolean isMemberOf(IRole iRole, boolean b) {return user.isMemberOf(iRole, b);}
+    public boolean isMemberOf(IRole iRole, boolean recursive) {return user.isMemberOf(iRole, recursive);}
 
-    public boolean isMemberOf(IProfile iProfile, boolean b) {return user.isMemberOf(iProfile, b);}
+    public boolean isMemberOf(IProfile iProfile, boolean recursive) {return user.isMemberOf(iProfile, recursive);}
 
-    public boolean isMemberOf(IOrganization iOrganization, boolean b) {return user.isMemberOf(iOrganization, b);}
+    public boolean isMemberOf(IOrganization iOrganization, boolean recursive) {return user.isMemberOf(iOrganization, recursive);}
 
-    public boolean isMemberOf(ILocalization iLocalisation, boolean b) {return user.isMemberOf(iLocalisation, b);}
+    public boolean isMemberOf(ILocalization iLocalisation, boolean recursive) {return user.isMemberOf(iLocalisation, recursive);}
 
     public boolean isSubscriber(IMailingList iMailingList) {return user.isSubscriber(iMailingList);}
 
@@ -171,17 +171,17 @@ public class WorkplaceUser implements IWorkplaceUser {
 
     public void setAssistant(IUser iUser) {user.setAssistant(iUser);}
 
-    public void setDescription(String s) {user.setDescription(s);}
+    public void setDescription(String description) {user.setDescription(description);}
 
-    public void setCountry(String s) {user.setCountry(s);}
+    public void setCountry(String country) {user.setCountry(country);}
 
-    public void setZipcode(String s) {user.setZipcode(s);}
+    public void setZipcode(String zipcode) {user.setZipcode(zipcode);}
 
-    public void setCity(String s) {user.setCity(s);}
+    public void setCity(String city) {user.setCity(city);}
 
-    public void setAddress2(String s) {user.setAddress2(s);}
+    public void setAddress2(String address2) {user.setAddress2(address2);}
 
-    public void setAddress1(String s) {user.setAddress1(s);}
+    public void setAddress1(String address1) {user.setAddress1(address1);}
 
     public void setExpirationDate(Date date) {user.setExpirationDate(date);}
 
@@ -196,47 +196,47 @@ public class WorkplaceUser implements IWorkplaceUser {
 
     public void setActivationDate(Date date) {user.setActivationDate(date);}
 
-    public void setLanguage(String s) {user.setLanguage(s);}
+    public void setLanguage(String language) {user.setLanguage(language);}
 
-    public void setSkin(String s) {user.setSkin(s);}
+    public void setSkin(String skin) {user.setSkin(skin);}
 
-    public void setSignature(String s) {user.setSignature(s);}
+    public void setSignature(String signature) {user.setSignature(signature);}
 
     public void setAvatar(IAttachment iAttachment) {user.setAvatar(iAttachment);}
 
-    public void setMobilePhoneNumber(String s) {user.setMobilePhoneNumber(s);}
+    public void setMobilePhoneNumber(String mobilePhoneNumber) {user.setMobilePhoneNumber(mobilePhoneNumber);}
 
-    public void setPhoneNumber(String s) {user.setPhoneNumber(s);}
+    public void setPhoneNumber(String phoneNumber) {user.setPhoneNumber(phoneNumber);}
 
-    public void setFaxNumber(String s) {user.setFaxNumber(s);}
+    public void setFaxNumber(String faxNumber) {user.setFaxNumber(faxNumber);}
 
-    public void setEmail(String s) {user.setEmail(s);}
+    public void setEmail(String email) {user.setEmail(email);}
 
-    public void setSocialCategory(String s) {user.setSocialCategory(s);}
+    public void setSocialCategory(String socialCategory) {user.setSocialCategory(socialCategory);}
 
-    public void setUserFunction(String s) {user.setUserFunction(s);}
+    public void setUserFunction(String userFunction) {user.setUserFunction(userFunction);}
 
-    public void setContractType(String s) {user.setContractType(s);}
+    public void setContractType(String contractType) {user.setContractType(contractType);}
 
-    public void setEmployeeNumber(String s) {user.setEmployeeNumber(s);}
+    public void setEmployeeNumber(String employeeNumber) {user.setEmployeeNumber(employeeNumber);}
 
-    public void setTitle(String s) {user.setTitle(s);}
+    public void setTitle(String title) {user.setTitle(title);}
 
     public void setBirthday(Date date) {user.setBirthday(date);}
 
-    public void setSex(String s) {user.setSex(s);}
+    public void setSex(String sex) {user.setSex(sex);}
 
-    public void setNickName(String s) {user.setNickName(s);}
+    public void setNickName(String nickName) {user.setNickName(nickName);}
 
-    public void setFullName(String s) {user.setFullName(s);}
+    public void setFullName(String fullName) {user.setFullName(fullName);}
 
-    public void setLastName(String s) {user.setLastName(s);}
+    public void setLastName(String lastName) {user.setLastName(lastName);}
 
-    public void setFirstName(String s) {user.setFirstName(s);}
+    public void setFirstName(String firstName) {user.setFirstName(firstName);}
 
-    public void setLogin(String s) {user.setLogin(s);}
+    public void setLogin(String login) {user.setLogin(login);}
 
-    public void setPassword(String s) {user.setPassword(s);}
+    public void setPassword(String password) {user.setPassword(password);}
 
     public IStorageKey getId() {return user.getId();}
 
@@ -251,7 +251,7 @@ public class WorkplaceUser implements IWorkplaceUser {
 
     public String getProtocolURI() {return user.getProtocolURI();}
 
-    public String getProtocolURI(boolean b) {return user.getProtocolURI(b);}
+    public String getProtocolURI(boolean withLabel) {return user.getProtocolURI(withLabel);}
 
     @Deprecated
     public void addAttribute(IAttribute iAttribute) {user.addAttribute(iAttribute);}
@@ -260,7 +260,7 @@ public class WorkplaceUser implements IWorkplaceUser {
     public void addAttributes(Collection<IAttribute> collection) {user.addAttributes(collection);}
 
     @Deprecated
-    public IAttribute getAttribute(String s) {return user.getAttribute(s);}
+    public IAttribute getAttribute(String name) {return user.getAttribute(name);}
 
     @Deprecated
     public Collection<IAttribute> getAttributes() {return user.getAttributes();}

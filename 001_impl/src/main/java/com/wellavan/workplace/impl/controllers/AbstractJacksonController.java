@@ -55,7 +55,7 @@ public abstract class AbstractJacksonController<T, J extends JavaType> extends B
 	 * @return The serializer used for {@code null} values.
 	 */
 	protected JsonSerializer<Object> getNullValueSerializer() {
-		return (JsonSerializer<Object>) NullSerializer.instance;
+		return NullSerializer.instance;
 	}
 	
 	protected abstract T getObject(IExecutionContext ec) throws WorkplaceException;

@@ -35,7 +35,7 @@ public class ApplicationIndicatorController extends AbstractJacksonController<Ap
 		String applicationUri = ec.getRequest().getParameter("applicationUri");
     	try (IApplicationModule applicationModule = WorkplaceModuleFactory.getApplicationModule()) {
     		IContext context = applicationModule.getWorkflowModule().getLoggedOnUserContext();
-    		IApplication application = (IApplication) applicationModule.findByProtocolURI(context, applicationUri);
+    		IApplication application = applicationModule.findByProtocolURI(context, applicationUri);
     		IApplicationIndicator indicator = new ApplicationIndicator();
         	for(IIndicatorStrategy indicatorStrategy : IndicatorStrategyFactory.getStrategies(application)) {
         		indicator = indicatorStrategy.compute(application, indicator);

@@ -46,7 +46,7 @@ public class ApplicationsController extends AbstractCollectionJacksonController<
 		String categoryUri = ec.getRequest().getParameter("category");
 		try (ICategoryModule categoryModule = WorkplaceModuleFactory.getCategoryModule();) {
 			try(IApplicationModule applicationModule = WorkplaceModuleFactory.getApplicationModule()){
-				ICategory category = (ICategory) categoryModule.findByProtocolURI(getWorkflowModule().getLoggedOnUserContext(), categoryUri);
+				ICategory category = categoryModule.findByProtocolURI(getWorkflowModule().getLoggedOnUserContext(), categoryUri);
 				IContext ctx = getWorkflowModule().getLoggedOnUserContext();
 				return applicationMapper.applicationsToApplicationDtos(ctx.getUser(), applicationModule.findByCategory(ctx, category));
 			}

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.mail.MessagingException;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -233,9 +234,9 @@ public class RequestInitPasswordController extends BaseController {
 		iExecutionContext.getResponse().getWriter().write(serializeResult(passwordRequestResult));
 
 		if (passwordRequestResult.isError()) {
-			iExecutionContext.getResponse().setStatus(500);
+			iExecutionContext.getResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} else {
-			iExecutionContext.getResponse().setStatus(200);
+			iExecutionContext.getResponse().setStatus(HttpServletResponse.SC_OK);
 		}
 
 		return iExecutionContext;

@@ -25,7 +25,7 @@ import org.apache.commons.lang.Validate;
  */
 public class ApplicationDocumentExtension extends AbstractTitleNotEmptyResourceDefinitionExtension {
 	protected IBeanModule<IApplication> getBeanModule() {
-		return (IBeanModule<IApplication>) WorkplaceModuleFactory.getApplicationModule();
+		return WorkplaceModuleFactory.getApplicationModule();
 	}
 
 	@Override

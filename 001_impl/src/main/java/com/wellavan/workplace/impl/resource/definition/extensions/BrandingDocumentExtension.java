@@ -32,7 +32,7 @@ public class BrandingDocumentExtension extends AbstractTitleNotEmptyResourceDefi
 	}
 
 	protected IBeanModule<IBranding> getBeanModule() {
-		return (IBeanModule<IBranding>) WorkplaceModuleFactory.getBrandingModule();
+		return WorkplaceModuleFactory.getBrandingModule();
 	}
 
 	@Override

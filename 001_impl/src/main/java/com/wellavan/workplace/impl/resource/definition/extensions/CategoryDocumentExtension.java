@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class CategoryDocumentExtension extends AbstractTitleNotEmptyResourceDefinitionExtension {
 	protected IBeanModule<ICategory> getBeanModule() {
-		return (IBeanModule<ICategory>) WorkplaceModuleFactory.getCategoryModule();
+		return WorkplaceModuleFactory.getCategoryModule();
 	}
 
 	@Override

@@ -67,9 +67,9 @@ public class CustomerPrefillServiceConnector extends BaseServiceConnector {
         } else {
             // If the user who is creating the service does not belongs to any customer, the URI parameter is applied to the
             // CUSTOMER field if it exists.
-            Navigator navigator = (Navigator) Validate.notNull(Navigator.getNavigator());
+            Navigator navigator = Validate.notNull(Navigator.getNavigator());
             InternalExecutionContext executionContext = (InternalExecutionContext) Validate.notNull(navigator.getExecutionContext());
-            INavigateContext navigateContext = (INavigateContext) Validate.notNull(executionContext.getContext());
+            INavigateContext navigateContext = Validate.notNull(executionContext.getContext());
             String customerUri = navigateContext.getParameterString(URI_PARAMETER);
             if (StringUtils.isNotBlank(customerUri)) {
                 // Apply the URI parameter to the customer value if applicable

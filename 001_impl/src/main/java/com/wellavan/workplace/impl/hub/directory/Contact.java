@@ -45,7 +45,7 @@ public class Contact extends HubContact {
 		setName(user.getLogin());
 		setLabel(user.getFullName());
 		setPhoneNumber(user.getPhoneNumber());
-		setMobilePhoneNumber((String) user.getMobilePhoneNumber());
+		setMobilePhoneNumber(user.getMobilePhoneNumber());
 		setEmail(user.getEmail());
 		IStorageResource addressResource = (IStorageResource) user.getExtendedAttributes().getValue(FIELD_CONTACT_ADDRESS);
 		// Without an address attribute, the address lines, city, country, zip code and address URI

@@ -52,7 +52,7 @@ public class IndexApplicationProcessesWorkflowInstanceTrigger extends BaseIndexT
                 // The application id is used as a protocol URI. The cast requires it to resolve to
                 // a storage resource.
                 IStorageResource applicationResource = (IStorageResource) workflowModule.getElementByProtocolURI(application.getId());
-                ProcessApplicationEntity applicationEntity = (ProcessApplicationEntity) ApplicationEntityFactory.getInstance(applicationResource);
+                ProcessApplicationEntity applicationEntity = ApplicationEntityFactory.getInstance(applicationResource);
                 IWorkflowContainer workflowContainer = applicationEntity.getWorkflowContainer();
                 // Applications without a container are skipped. The first matching application
                 // ends the scan.

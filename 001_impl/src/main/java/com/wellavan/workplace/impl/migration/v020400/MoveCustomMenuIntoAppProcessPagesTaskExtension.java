@@ -58,7 +58,7 @@ public class MoveCustomMenuIntoAppProcessPagesTaskExtension extends BaseTaskExte
       // update runs in a second one that is rolled back when there is no index page.
       for(IApplication application : processApplications) {
         IStorageResource applicationResource = (IStorageResource) getWorkflowModule().getElementByProtocolURI(application.getId());
-        ProcessApplicationEntity applicationEntity =  (ProcessApplicationEntity) ApplicationEntityFactory.getInstance(applicationResource);
+        ProcessApplicationEntity applicationEntity = ApplicationEntityFactory.getInstance(applicationResource);
         siteModule.beginTransaction();
         ITopic applicationTopic = retrieveApplicationTopic(siteModule, applicationEntity);
         siteModule.commitTransaction();

@@ -56,7 +56,7 @@ public class RemoveOldBlocksIntoEzsAppProcessTemplateTaskExtension extends BaseT
     try {
       for(IApplication application : processApplications) {
         IStorageResource applicationResource = (IStorageResource) getWorkflowModule().getElementByProtocolURI(application.getId());
-        ProcessApplicationEntity applicationEntity =  (ProcessApplicationEntity) ApplicationEntityFactory.getInstance(applicationResource);
+        ProcessApplicationEntity applicationEntity = ApplicationEntityFactory.getInstance(applicationResource);
         siteModule.beginTransaction();
         ITopic applicationTopic = retrieveApplicationTopic(siteModule, applicationEntity);
         siteModule.commitTransaction();

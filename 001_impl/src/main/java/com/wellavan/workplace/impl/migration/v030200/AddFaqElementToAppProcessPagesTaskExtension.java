@@ -44,10 +44,10 @@ public class AddFaqElementToAppProcessPagesTaskExtension extends BaseTaskExtensi
                 // retrieve IStorageResource
                 IStorageResource applicationResource = (IStorageResource) getWorkflowModule()
                         .getElementByProtocolURI(application.getId());
-                // The cast assumes the factory builds a ProcessApplicationEntity for every PROCESS
-                // application.
+                // The assignment assumes the factory builds a ProcessApplicationEntity for every
+                // PROCESS application.
                 ProcessApplicationEntity applicationEntity =
-                        (ProcessApplicationEntity) ApplicationEntityFactory.getInstance(applicationResource);
+                        ApplicationEntityFactory.getInstance(applicationResource);
                 // get application "index" page
                 siteModule.beginTransaction();
                 // The topic lookup runs in its own short transaction, which is committed before

@@ -14,9 +14,9 @@ import com.wellavan.workplace.sdk.protocols.AbstractHubProtocolUri;
  */
 public class AddressProtocolUri extends AbstractHubProtocolUri<HubAddress, HubCustomer> {
 	@Override
-	protected void addConstraints(HubCustomer parent, String shortSuffix, ISearchModule module) {
+	protected void addConstraints(HubCustomer parent, String longSuffix, ISearchModule module) {
 		// Addresses are matched on REFERENCE only. The parent customer does not narrow the search.
-		module.addConstraint("REFERENCE", shortSuffix);
+		module.addConstraint("REFERENCE", longSuffix);
 	}
 
 	protected String getSearchName() {

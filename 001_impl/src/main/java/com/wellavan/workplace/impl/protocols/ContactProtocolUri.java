@@ -13,9 +13,9 @@ import com.wellavan.workplace.sdk.protocols.AbstractHubProtocolUri;
  */
 public class ContactProtocolUri extends AbstractHubProtocolUri<HubContact, Tenant> {
 	@Override
-	protected void addConstraints(Tenant parent, String shortSuffix, ISearchModule module) {
+	protected void addConstraints(Tenant parent, String longSuffix, ISearchModule module) {
 		// Contacts are matched on REFERENCE only. The tenant parent adds no constraint.
-		module.addConstraint("REFERENCE", shortSuffix);
+		module.addConstraint("REFERENCE", longSuffix);
 	}
 
 	protected String getSearchName() {

@@ -13,9 +13,9 @@ import com.wellavan.workplace.sdk.protocols.AbstractHubProtocolUri;
  */
 public class CustomerProtocolUri extends AbstractHubProtocolUri<HubCustomer, Tenant> {
 	@Override
-	protected void addConstraints(Tenant parent, String shortSuffix, ISearchModule module) {
+	protected void addConstraints(Tenant parent, String longSuffix, ISearchModule module) {
 		// Customers are matched on NAME, whereas addresses and contacts use REFERENCE.
-		module.addConstraint("NAME", shortSuffix);
+		module.addConstraint("NAME", longSuffix);
 	}
 
 	protected String getSearchName() {

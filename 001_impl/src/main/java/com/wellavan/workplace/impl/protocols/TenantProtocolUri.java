@@ -12,38 +12,38 @@ public class TenantProtocolUri extends AbstractProtocolUriExtension<Tenant, Obje
 	 * Any suffix resolves to the single tenant instance, and the argument is ignored.
 	 */
 	@Override
-	public Tenant getObjectByShortSuffix(String arg) {
+	public Tenant getObjectByShortSuffix(String shortSuffix) {
 		return Tenant.getInstance();
 	}
 
 	@Override
-	public String getObjectShortSuffix(Tenant obj) {
-		return obj.getName();
+	public String getObjectShortSuffix(Tenant tenant) {
+		return tenant.getName();
 	}
 
 	@Override
-	public Tenant getObjectByLongSuffix(Object parent, String shortSuffix) {
-		return getObjectByShortSuffix(shortSuffix);
+	public Tenant getObjectByLongSuffix(Object parent, String longSuffix) {
+		return getObjectByShortSuffix(longSuffix);
 	}
 
 	/**
 	 * The long and short suffixes are both the tenant name.
 	 */
 	@Override
-	public String getObjectLongSuffix(Tenant obj) {
-		return getObjectShortSuffix(obj);
+	public String getObjectLongSuffix(Tenant tenant) {
+		return getObjectShortSuffix(tenant);
 	}
 
 	@Override
-	public String getObjectDisplayLabel(Tenant obj, String lang) {
-		return obj.getName();
+	public String getObjectDisplayLabel(Tenant tenant, String lang) {
+		return tenant.getName();
 	}
 
 	/**
 	 * The tenant is the root of the hierarchy and has no parent.
 	 */
 	@Override
-	public Object getParentObject(Tenant arg) {
+	public Object getParentObject(Tenant tenant) {
 		return null;
 	}
 }

@@ -74,7 +74,7 @@ public class ApplicationProcessViewProvider extends BaseViewProvider implements 
 		for(IApplication iApplication : applicationList) {
 			IStorageResource resourceApplication = (IStorageResource) iWorkflowModule.getElementByProtocolURI(iApplication.getId());
 			if(resourceApplication != null) {
-				ProcessApplicationEntity entity = (ProcessApplicationEntity)ApplicationEntityFactory.getInstance(resourceApplication);
+				ProcessApplicationEntity entity = ApplicationEntityFactory.getInstance(resourceApplication);
 				workflowContainers.add(entity.getWorkflowContainer());
 			}
 		}

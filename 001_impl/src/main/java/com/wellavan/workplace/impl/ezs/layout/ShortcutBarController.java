@@ -24,7 +24,7 @@ public class ShortcutBarController extends AbstractBlockController {
 	 */
 	@Override
 	public int prepareContentNode(ContextHandler contextHandler) throws Exception {
-		ISiteModule moduleSite = (ISiteModule) EzsToken.getSiteModule();
+		ISiteModule moduleSite = EzsToken.getSiteModule();
 		IUser user = moduleSite.getLoggedOnUser();
 	    // anonymous user can't see launcher;
 	    if (user.isAnonymous()) {

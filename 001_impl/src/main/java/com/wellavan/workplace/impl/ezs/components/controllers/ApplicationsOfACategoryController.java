@@ -9,7 +9,6 @@ import com.axemble.vdoc.sdk.interfaces.IStorageResource;
 import com.axemble.vdoc.sdk.modules.IWorkflowModule;
 import com.wellavan.workplace.impl.controllers.mapper.ApplicationMapper;
 import com.wellavan.workplace.sdk.beans.IApplication;
-import com.wellavan.workplace.sdk.beans.ICategory;
 import com.wellavan.workplace.sdk.modules.IApplicationModule;
 import com.wellavan.workplace.sdk.modules.ICategoryModule;
 import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
@@ -48,7 +47,7 @@ public class ApplicationsOfACategoryController extends BaseComponentController {
               // protocol URI. The cast assumes findByCategory returns a List.
               List<IApplication> applications =
                   (List<IApplication>) applicationModule
-                      .findByCategory(context, (ICategory) categoryModule.findByProtocolURI(context, storageResource.getProtocolURI()));
+                      .findByCategory(context, categoryModule.findByProtocolURI(context, storageResource.getProtocolURI()));
               // Only reached with read permission; otherwise "applications" stays unset.
               renderModel.setValue("applications", applicationMapper.applicationsToApplicationDtos(context.getUser(), applications));
             }

@@ -143,13 +143,13 @@ public class QuickSearchComponentController extends AbstractElementController {
 			pRenderModel.setValue(CUSTOM_LINK_FIELD, customLink);
 
 			// The label
-			String label = (String) getElementInstance().getPropertyValue(
+			String label = getElementInstance().getPropertyValue(
 					CUSTOM_LINK_LABEL, null);
 			// Only labels starting with "LG_" are looked up as static strings. Any other label
 			// stays as stored.
 			if (StringUtils.startsWith(label, "LG_")) {
-				pRenderModel.setValue(CUSTOM_LINK_LABEL, ((ISiteModule) EzsToken
-						.getSiteModule()).getStaticString(label));
+				pRenderModel.setValue(CUSTOM_LINK_LABEL, EzsToken
+						.getSiteModule().getStaticString(label));
 			}
 		}
 	}

@@ -5,7 +5,6 @@ import com.axemble.easysite.mvc.controllers.AbstractElementController;
 import com.axemble.easysite.ui.runtime.ContextHandler;
 import com.axemble.easysite.ui.servlets.EzsToken;
 import com.axemble.vdoc.sdk.interfaces.IRenderModel;
-import com.axemble.vdoc.sdk.modules.ISiteModule;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -34,12 +33,12 @@ public class ShortcutBarLauncherController extends AbstractElementController {
 		ElementImpl eli = getElementInstance();
 
 		// The label
-		String label = (String) eli.getPropertyValue(LABEL_FIELD, null);
+		String label = eli.getPropertyValue(LABEL_FIELD, null);
 
 		// Only labels with the "LG_" prefix are treated as static-string keys. Other labels stay
 		// in the model unchanged.
 		if (label.startsWith("LG_")) {
-			modelToBuild.setValue(LABEL_FIELD, ((ISiteModule) EzsToken.getSiteModule())
+			modelToBuild.setValue(LABEL_FIELD, EzsToken.getSiteModule()
 					.getStaticString(label));
 		}
 

@@ -18,7 +18,7 @@ public class ShortcutBarLinkController extends AbstractElementController {
 		ElementImpl eli = getElementInstance();
 
 		// The link
-		String href = (String) eli.getPropertyValue("href", null);
+		String href = eli.getPropertyValue("href", null);
 		// Expressions are substituted first, then the result is resolved against the current
 		// context into the final URL.
 		href = handler.evaluateExpressions(href);
@@ -35,7 +35,7 @@ public class ShortcutBarLinkController extends AbstractElementController {
 		}
 
 		// The label
-		String label = (String) eli.getPropertyValue("label", null);
+		String label = eli.getPropertyValue("label", null);
 
 		// Only "LG_" labels are translated. Other labels render as stored.
 		if (label.startsWith("LG_")) {

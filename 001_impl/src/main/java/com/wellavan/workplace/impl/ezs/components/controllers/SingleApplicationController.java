@@ -57,7 +57,7 @@ public class SingleApplicationController extends BaseComponentController {
 					// simply left out of the model.
 					if(sc.checkPermission(getSiteModule().getLoggedOnUser(), 10)) {
 						// Find the application
-						IApplication appli = (IApplication) am.findByProtocolURI(getSiteModule().getLoggedOnUserContext(), application);
+						IApplication appli = am.findByProtocolURI(getSiteModule().getLoggedOnUserContext(), application);
 
 						// Map the entity
 						model.setValue("application", this.applicationMapper.applicationToApplicationDto(getSiteModule().getLoggedOnUser(), appli));

@@ -5,7 +5,6 @@ import com.axemble.vdoc.core.helpers.ProtocolURIHelper;
 import com.axemble.vdoc.sdk.exceptions.SiteModuleException;
 import com.axemble.vdoc.sdk.interfaces.ICatalog;
 import com.axemble.vdoc.sdk.interfaces.IContext;
-import com.axemble.vdoc.sdk.interfaces.IElement;
 import com.axemble.vdoc.sdk.interfaces.IPlugin;
 import com.axemble.vdoc.sdk.interfaces.ISite;
 import com.axemble.vdoc.sdk.interfaces.ITopic;
@@ -94,7 +93,7 @@ public class RootBlockTemplateExtension extends BrandedBlockExtension {
 			// Climbs until the current topic's direct parent is the applications topic, comparing
 			// ids as strings. For applications > app1 > sub > current it returns app1. A direct
 			// child is returned unchanged.
-			while (tpcIndex != null && !((IElement) tpcIndex.getParent()).getId().toString().equals(tTeams.getId().toString())) {
+			while (tpcIndex != null && !tpcIndex.getParent().getId().toString().equals(tTeams.getId().toString())) {
 				Object parent = tpcIndex.getParent();
 				// Reaching a parent that is not a topic means the topic is outside the
 				// applications tree.

@@ -56,7 +56,7 @@ public class SearchZoneBlocExtension extends BrandedBlockExtension {
 	public int onPrepareBlock(IBlock rebuiltBlock) {
         // The workplace module is closed before super opens the branding module.
         try (IWorkplaceModule workplaceModule = WorkplaceModuleFactory.getWorkplaceModule()) {
-			ISiteModule siteModule = (ISiteModule) EzsToken.getSiteModule();
+			ISiteModule siteModule = EzsToken.getSiteModule();
 			IUser loggedOnUser = siteModule.getLoggedOnUser();
 
 			boolean isInExternalOrganization = workplaceModule.isInOrganizationType(loggedOnUser, OrganizationType.EXTERNAL);

@@ -22,7 +22,7 @@ public class UpdateSearchChangeListener implements ChangeListener {
 	public void onChange(ChangeEvent changeEvent) {
 		// The source must be a radio group whose keys are Search objects; anything else throws
 		// ClassCastException.
-		Search search = (Search) ((CtlRadioGroup) (Object) changeEvent.getSource()).getSelectedKey();
+		Search search = (Search) ((CtlRadioGroup) changeEvent.getSource()).getSelectedKey();
 		searchUpdater.updateSearch(search);
 	}
 }

@@ -40,7 +40,7 @@ public class SearchEditorExtension extends BaseEditorExtension {
 		try {
 			searches = XMLHelper.loadSearches();
 
-			ComboBoxField field = (ComboBoxField) (Object) getDocument().getDefaultWidget("searchName");
+			ComboBoxField field = (ComboBoxField) getDocument().getDefaultWidget("searchName");
 			// Turns on change events for the combo; the listener added below relies on them.
 			field.setThrowEvents(true);
 
@@ -79,7 +79,7 @@ public class SearchEditorExtension extends BaseEditorExtension {
 	 */
 	private void initTemplateList() {
 		// Retrieve the search
-		ComboBoxField template = (ComboBoxField) (Object) getDocument().getDefaultWidget("searchName");
+		ComboBoxField template = (ComboBoxField) getDocument().getDefaultWidget("searchName");
 		String key = (String) template.getSelectedKey();
 
 		// With no search selected, the template list is left untouched and keeps its previous
@@ -109,7 +109,7 @@ public class SearchEditorExtension extends BaseEditorExtension {
 	 */
 	private void initFieldList() {
 		// Retrieve the search
-		ComboBoxField combo = (ComboBoxField) (Object) getDocument().getDefaultWidget("searchName");
+		ComboBoxField combo = (ComboBoxField) getDocument().getDefaultWidget("searchName");
 		String key = (String) combo.getSelectedKey();
 
 		if (StringUtils.isNotEmpty(key)) {

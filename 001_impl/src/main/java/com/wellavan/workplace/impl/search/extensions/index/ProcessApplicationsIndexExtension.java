@@ -129,8 +129,7 @@ public class ProcessApplicationsIndexExtension extends BaseVDPJProcessResourceIn
 				if (lastDate == null) { // full re-indexation is run, if no last date
 					log.error(
 							"First indexation : we can't run an incremental indexation; full indexation is run instead.");
-					Collection<Object> collObject = this.getAllObjectsToIndex(locale);
-					return collObject;
+					return this.getAllObjectsToIndex(locale);
 				}
 				// Look up all data for all Applications of management process type
 				Collection<IApplication> applications = applicationModule.findByType(sysadminContext,
@@ -144,8 +143,7 @@ public class ProcessApplicationsIndexExtension extends BaseVDPJProcessResourceIn
 				// re-indexation
 				log.error(
 						"Your index controller isn't managing incremental indexation; full indexation is run instead.");
-				Collection<Object> collObject = this.getAllObjectsToIndex(locale);
-				return collObject;
+				return this.getAllObjectsToIndex(locale);
 			}
 		} catch (ModuleException e) {
 			log.error(e);
@@ -248,9 +246,9 @@ public class ProcessApplicationsIndexExtension extends BaseVDPJProcessResourceIn
 			Collection<Object> cObject = new ArrayList<Object>();
 			StringBuilder concatString = new StringBuilder();
 			for (String filterCustomtag : filterCustomtagContent) {
-				String temp = extractString(locale, sourceObject, filterCustomtag);
-				if (!StringUtils.isEmpty(temp)) {
-					concatString.append(' ').append(temp);
+				String tagValue = extractString(locale, sourceObject, filterCustomtag);
+				if (!StringUtils.isEmpty(tagValue)) {
+					concatString.append(' ').append(tagValue);
 				}
 			}
 			cObject.add(concatString.toString());

@@ -85,7 +85,7 @@ public class FAQIndexExtension extends BaseVDPJStorageResourceIndexExtension {
 			objectsToIndex.add(Boolean.valueOf(true));
 			return objectsToIndex;
 		} else if (ORDER.equals(customTag.getName()) && faq.getValue(ORDER) == null) {
-			objectsToIndex.add(Integer.valueOf(2147483647));
+			objectsToIndex.add(Integer.valueOf(Integer.MAX_VALUE));
 			return objectsToIndex;
 		} else if (HIDE_LINK.equals(customTag.getName())) {
 			// The value "hidden" is added only when DetailedAnswer is null or decodes to an empty

@@ -79,8 +79,8 @@ public class SearchEditorExtension extends BaseEditorExtension {
 	 */
 	private void initTemplateList() {
 		// Retrieve the search
-		ComboBoxField template = (ComboBoxField) getDocument().getDefaultWidget("searchName");
-		String key = (String) template.getSelectedKey();
+		ComboBoxField combo = (ComboBoxField) getDocument().getDefaultWidget("searchName");
+		String key = (String) combo.getSelectedKey();
 
 		// With no search selected, the template list is left untouched and keeps its previous
 		// options.
@@ -88,12 +88,12 @@ public class SearchEditorExtension extends BaseEditorExtension {
 			try {
 				Search search = XMLHelper.loadSearch(key);
 
-				List<Template> ctemp = search.getView().getcTemplates();
+				List<Template> templates = search.getView().getcTemplates();
 				List<IOptionList.IOption> listOptions = new ArrayList<IOptionList.IOption>();
 
-				for (Template c : ctemp) {
+				for (Template template : templates) {
 					// The template name serves as both the key and the displayed text.
-					listOptions.add(getWorkflowModule().createListOption(c.getName(), c.getName()));
+					listOptions.add(getWorkflowModule().createListOption(template.getName(), template.getName()));
 				}
 
 				IFieldListControl field = (IFieldListControl) getDocument().getDefaultWidget("templateName");

@@ -243,11 +243,11 @@ public class CustomersIndexExtension extends AbstractHubStorageResourceIndexExte
 	private Collection<Object> appendAddress(IStorageResource client, String field, String subField) {
 		Collection<Object> cObject = new ArrayList<Object>();
     	
-    	IStorageResource adresseSiegeSocial = (IStorageResource) client.getValue(field);
-    	if (adresseSiegeSocial != null) {
-    		String firstLine = (String) adresseSiegeSocial.getValue(subField);
-    		if (firstLine != null) {
-    			cObject.add(firstLine);
+    	IStorageResource linkedResource = (IStorageResource) client.getValue(field);
+    	if (linkedResource != null) {
+    		String value = (String) linkedResource.getValue(subField);
+    		if (value != null) {
+    			cObject.add(value);
     		}
     	}
     	

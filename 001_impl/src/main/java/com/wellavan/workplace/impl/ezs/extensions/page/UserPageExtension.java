@@ -73,7 +73,7 @@ public class UserPageExtension extends WorkplaceBasePageExtension {
 				Modules.releaseModule(dm);
 			}
 		}
-		getUser(user);
+		putUser(user);
 
 		return super.onBeforeLoad();
 	}
@@ -83,7 +83,7 @@ public class UserPageExtension extends WorkplaceBasePageExtension {
 	 * 
 	 * @param user
 	 */
-	private void getUser(IUser user) {
+	private void putUser(IUser user) {
 		if (user != null && !user.isAnonymous()) {
 
 			// Recuperation de l'entite User
@@ -95,7 +95,7 @@ public class UserPageExtension extends WorkplaceBasePageExtension {
 							"canModifyAvatar",
 							(user.getLogin().equals(getSiteModule().getLoggedOnUser().getLogin())
 									&& WorkplaceConfiguration.getInstance().canModifyAvatar()));
-			getAvatar(user);
+			putAvatar(user);
 
 			// Recuperation de la fonction de l'utilisateur
 			String functionKey = getUserFunction(user);
@@ -112,7 +112,7 @@ public class UserPageExtension extends WorkplaceBasePageExtension {
 	 * 
 	 * @param user
 	 */
-	private void getAvatar(IUser user) {
+	private void putAvatar(IUser user) {
 		String avatar = getExecutionContext().getRequest().getBaseUrl();
 		if (user.getAvatar() != null && user.getAvatar().getURI() != null) {
 			avatar = avatar.concat(user.getAvatar().getURI());

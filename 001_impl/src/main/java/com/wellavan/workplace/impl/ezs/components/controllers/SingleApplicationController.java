@@ -22,7 +22,7 @@ public class SingleApplicationController extends BaseComponentController {
 	protected final ApplicationMapper applicationMapper = new ApplicationMapper();
 
 	@Override
-	protected void processEvent(String pProviderId, String pEvent)
+	protected void processEvent(String eventName, String eventValue)
 			throws Exception {
 		// No handled events
 

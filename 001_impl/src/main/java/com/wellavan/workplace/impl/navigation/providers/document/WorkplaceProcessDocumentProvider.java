@@ -127,7 +127,7 @@ public class WorkplaceProcessDocumentProvider extends AbstractProcessDocumentPro
     }
 
     private String getCurrentSiteName() {
-        ISiteModule siteModule = (ISiteModule) EzsToken.getSiteModule();
+        ISiteModule siteModule = EzsToken.getSiteModule();
         if (siteModule != null && siteModule.getExecutionContext() != null) {
             ISite site = siteModule.getExecutionContext().getSite();
             if (site != null) {

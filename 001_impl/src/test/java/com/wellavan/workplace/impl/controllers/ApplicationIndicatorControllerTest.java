@@ -27,7 +27,7 @@ public class ApplicationIndicatorControllerTest {
 	}
 
 	private static SimpleHttpServletResponse indicator(String reference, IWorkflowContainer process, String extensions) throws Exception {
-		IStorageResource application = Platform.application(reference, reference, ApplicationType.PROCESS, Platform.category("category-" + reference, "A3"));
+		IStorageResource application = Platform.application(reference, reference, ApplicationType.PROCESS, Platform.category("category-" + reference, "Services"));
 		application.setValue("workflowContainer", process);
 		application.setValue("extensionClasses", extensions);
 		application.save(Platform.SYSADMIN);
@@ -36,14 +36,14 @@ public class ApplicationIndicatorControllerTest {
 
 	@Test
 	public void strategiesComputeTheIndicator() throws Exception {
-		IWorkflowContainer purchases = Platform.process("A3", "Purchases");
+		IWorkflowContainer purchases = Platform.process("Office", "Purchases");
 		Platform.document(purchases, "Laptop");
 		Platform.document(purchases, "Chair");
-		Platform.document(Platform.process("A3", "Holidays"), "August");
-		SimpleHttpServletResponse response = indicator("app-a3-purchases", purchases, "com.wellavan.workplace.sdk.extension.base.BaseIndicatorExtension, " + AllDocuments.class.getName());
+		Platform.document(Platform.process("Office", "Holidays"), "August");
+		SimpleHttpServletResponse response = indicator("app-purchases", purchases, "com.wellavan.workplace.sdk.extension.base.BaseIndicatorExtension, " + AllDocuments.class.getName());
 		assertEquals("{\"type\":\"COUNTER\",\"count\":2} null", response.getBodyAsString() + " " + response.getHeader("Cache-Control"));
 		// a class that cannot be loaded is left out: no strategy, no count, cached for a day
-		response = indicator("app-a3-plain", null, "com.example.Missing");
+		response = indicator("app-plain", null, "com.example.Missing");
 		assertEquals("{\"type\":\"NONE\",\"count\":null} max-age=86400", response.getBodyAsString() + " " + response.getHeader("Cache-Control"));
 	}
 }

@@ -44,18 +44,18 @@ public class CustomerConnectorsTest {
 
 	@BeforeClass
 	public static void hub() throws Exception {
-		IOrganization acmeTools = Platform.hubCustomer("p6acme", "Acme Tools", "C-601", "p6acme.jane");
-		IUser max = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "p6acme.max", "p6acme.max", acmeTools);
+		IOrganization acmeTools = Platform.hubCustomer("acme", "Acme Tools", "C-601", "acme.jane");
+		IUser max = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "acme.max", "acme.max", acmeTools);
 		max.setFirstName("Max");
 		max.setLastName("Stone");
 		max.save(Platform.SYSADMIN);
-		Platform.hubCustomer("p6beta", "Beta Labs", "C-602", "p6beta.joe");
+		Platform.hubCustomer("beta", "Beta Labs", "C-602", "beta.joe");
 		IndexingHelper.indexAll("workplace_customers");
 		IndexingHelper.indexAll("hub_external_contacts");
 		IndexingHelper.indexAll("workplace_hub_address");
-		Platform.user("p6agent");
+		Platform.user("agent");
 		ISearchModule customers = SearchHelper.getSearchModule(Platform.SYSADMIN, null, "workplace_customers_search");
-		customers.addConstraint("NAME", "p6acme");
+		customers.addConstraint("NAME", "acme");
 		acme = ((HubCustomer) ProtocolURIHelper.getResource((String) customers.evaluate().get("default").get(0).getMCustomValues().get("ID"))).toExternalElement();
 	}
 
@@ -68,7 +68,7 @@ public class CustomerConnectorsTest {
 			context.setParameter(parameters[i], parameters[i + 1]);
 		}
 		InternalExecutionContext.getCurrent().setContext(context);
-		return Platform.document(Platform.process("P6", "Claims"), "Broken screen");
+		return Platform.document(Platform.process("Support", "Claims"), "Broken screen");
 	}
 
 	private static <C extends BaseServiceConnector> C run(C connector, IWorkflowInstance claim, ServiceDefinition definition, Object parent)
@@ -95,7 +95,7 @@ public class CustomerConnectorsTest {
 
 	@Test
 	public void customerPrefillLocksTheCustomerUsersOwnCustomer() throws Exception {
-		IWorkflowInstance claim = claim("p6acme.jane");
+		IWorkflowInstance claim = claim("acme.jane");
 		run(new CustomerPrefillServiceConnector(), claim, null, null);
 
 		assertEquals(acme.getKey(), ((ExternalElement) claim.getValue("CUSTOMER")).getKey());
@@ -105,17 +105,17 @@ public class CustomerConnectorsTest {
 
 	@Test
 	public void customerPrefillTakesTheInternalUsersCustomerParameter() throws Exception {
-		IWorkflowInstance claim = claim("p6agent", "c", acme.getKey());
+		IWorkflowInstance claim = claim("agent", "c", acme.getKey());
 		run(new CustomerPrefillServiceConnector(), claim, null, null);
 
 		assertEquals(acme.getKey(), ((ExternalElement) claim.getValue("CUSTOMER")).getKey());
 		assertFalse(form(claim).isEditable("CUSTOMER"));
 		assertTrue(form(claim).isEditable("CONTACT"));
 
-		IWorkflowInstance unknown = claim("p6agent", "c", acme.getKey().replace("p6acme", "p6nobody"));
+		IWorkflowInstance unknown = claim("agent", "c", acme.getKey().replace("acme", "nobody"));
 		assertEquals("LG_HUB_OBJECT_NOT_FOUND_FOR_URI", error(new CustomerPrefillServiceConnector(), unknown, null));
 
-		IWorkflowInstance blank = claim("p6agent");
+		IWorkflowInstance blank = claim("agent");
 		run(new CustomerPrefillServiceConnector(), blank, null, null);
 		assertNull(blank.getValue("CUSTOMER"));
 		assertTrue(form(blank).isEditable("CUSTOMER"));
@@ -125,12 +125,12 @@ public class CustomerConnectorsTest {
 	public void inputChannelHiddenAndDefaultedForCustomerUsersOnly() throws Exception {
 		ServiceDefinition definition = new ServiceDefinition("inputChannel");
 		definition.setValue("inputChannelDefault", "PORTAL");
-		IWorkflowInstance byCustomer = claim("p6beta.joe");
+		IWorkflowInstance byCustomer = claim("beta.joe");
 		run(new InputChannelPrefillServiceConnector(), byCustomer, definition, null);
 		assertEquals("PORTAL", byCustomer.getValue("INPUT_CHANNEL"));
 		assertFalse(form(byCustomer).isVisible("INPUT_CHANNEL"));
 
-		IWorkflowInstance byAgent = claim("p6agent");
+		IWorkflowInstance byAgent = claim("agent");
 		byAgent.setValue("INPUT_CHANNEL", "PHONE");
 		run(new InputChannelPrefillServiceConnector(), byAgent, definition, null);
 		assertEquals("PHONE", byAgent.getValue("INPUT_CHANNEL"));
@@ -139,7 +139,7 @@ public class CustomerConnectorsTest {
 
 	@Test
 	public void inputChannelEditorListsTheChannelsOfTheProcess() throws Exception {
-		IWorkflow claims = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("P6", "Claims")).iterator().next();
+		IWorkflow claims = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("Support", "Claims")).iterator().next();
 		try {
 			System.setProperty("property.INPUT_CHANNEL.list", "PHONE=Phone,MAIL=Mail,PORTAL=Portal");
 			InputChannelPrefillServiceConnectorEditor editor = editor(claims);
@@ -169,58 +169,58 @@ public class CustomerConnectorsTest {
 
 	@Test
 	public void customerInformationsCopiedWithTheCustomerUserAsMainContact() throws Exception {
-		IWorkflowInstance claim = claim("p6agent");
+		IWorkflowInstance claim = claim("agent");
 		claim.setValue("CUSTOMER", acme);
 		IProperty customer = claim.getDefinition().getProperty("CUSTOMER");
 		ServiceOutputs outputs = run(new CustomerInformationsValorizationServiceConnector(), claim, null, customer).getServiceOutputs();
 		assertEquals("C-601", outputs.getOutput("customerNumber"));
-		assertEquals("Jo p6acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
+		assertEquals("Jo acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
 
-		for (String login : new String[] { "p6acme.max", "p6beta.joe" }) {
+		for (String login : new String[] { "acme.max", "beta.joe" }) {
 			claim = claim(login);
 			claim.setValue("CUSTOMER", acme);
 			outputs = run(new CustomerInformationsValorizationServiceConnector(), claim, null, customer).getServiceOutputs();
-			assertEquals(login.startsWith("p6acme") ? "Max Stone" : "Jo p6acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
+			assertEquals(login.startsWith("acme") ? "Max Stone" : "Jo acme.jane", ((ExternalElement) outputs.getOutput("mainContact")).getLabel());
 		}
 	}
 
 	@Test
 	public void contactInformationsCopiedFromTheSelectedContact() throws Exception {
 		ISearchModule contacts = SearchHelper.getSearchModule(Platform.SYSADMIN, null, "hub_external_contacts_search");
-		contacts.addConstraint("REFERENCE", "p6acme.jane");
+		contacts.addConstraint("REFERENCE", "acme.jane");
 		String jane = (String) contacts.evaluate().get("default").get(0).getMCustomValues().get("ID");
-		IWorkflowInstance claim = claim("p6agent");
+		IWorkflowInstance claim = claim("agent");
 		claim.setValue("CONTACT", ((HubContact) ProtocolURIHelper.getResource(jane)).toExternalElement());
 		IProperty contact = claim.getDefinition().getProperty("CONTACT");
 		ServiceOutputs outputs = run(new ContactInformationsValorizationServiceConnector(), claim, null, contact).getServiceOutputs();
-		assertEquals("p6acme.jane@example.com", outputs.getOutput("email"));
-		assertTrue(((ExternalElement) outputs.getOutput("address")).getKey().contains("p6acme-head"));
+		assertEquals("acme.jane@example.com", outputs.getOutput("email"));
+		assertTrue(((ExternalElement) outputs.getOutput("address")).getKey().contains("acme-head"));
 		// event type 0: the property is the alternate parent context
 		ContactInformationsValorizationServiceConnector onChange = new ContactInformationsValorizationServiceConnector();
 		onChange.setResource(claim);
 		onChange.setAlternateParentContext(contact);
 		assertEquals(1, onChange.execute(Platform.SYSADMIN, 0, "onChange", null));
-		assertEquals("p6acme.jane@example.com", onChange.getServiceOutputs().getOutput("email"));
+		assertEquals("acme.jane@example.com", onChange.getServiceOutputs().getOutput("email"));
 
-		assertTrue(run(new ContactInformationsValorizationServiceConnector(), claim("p6agent"), null, contact).getServiceOutputs().getOutputs().isEmpty());
+		assertTrue(run(new ContactInformationsValorizationServiceConnector(), claim("agent"), null, contact).getServiceOutputs().getOutputs().isEmpty());
 	}
 
 	@Test
 	public void customerOrganizationGrantedAccessToTheClaim() throws Exception {
 		ServiceDefinition definition = new ServiceDefinition("customerAccess");
-		IWorkflowInstance claim = claim("p6agent");
+		IWorkflowInstance claim = claim("agent");
 		// the property chosen in the connector's settings form
 		definition.setValue(SelectableCustomerServiceConnectorEditor.CUSTOMER_FIELD_NAME, claim.getDefinition().getProperty("CUSTOMER"));
 		claim.setValue("CUSTOMER", acme);
-		IOrganization lyon = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.DIRECTORY.getOrganization(Platform.SYSADMIN, "p6acme"), "p6acme-lyon", "Acme Lyon");
-		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "p6acme.kim", "p6acme.kim", lyon).save(Platform.SYSADMIN);
-		assertEquals("sysadmin p6acme.max p6acme.kim p6beta.joe p6agent", readers(claim));
+		IOrganization lyon = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.DIRECTORY.getOrganization(Platform.SYSADMIN, "acme"), "acme-lyon", "Acme Lyon");
+		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "acme.kim", "acme.kim", lyon).save(Platform.SYSADMIN);
+		assertEquals("sysadmin acme.max acme.kim beta.joe agent", readers(claim));
 
 		run(new CustomerProcessAccessServiceConnector(), claim, definition, null);
 		claim.save(Platform.SYSADMIN);
-		assertEquals("sysadmin p6acme.max p6acme.kim", readers((IWorkflowInstance) ProtocolURIHelper.getResource(claim.getProtocolURI())));
+		assertEquals("sysadmin acme.max acme.kim", readers((IWorkflowInstance) ProtocolURIHelper.getResource(claim.getProtocolURI())));
 
-		for (ExternalElement customer : new ExternalElement[] { null, new ExternalElement(acme.getKey().replace("p6acme", "p6nobody"), "Nobody", "customer") }) {
+		for (ExternalElement customer : new ExternalElement[] { null, new ExternalElement(acme.getKey().replace("acme", "nobody"), "Nobody", "customer") }) {
 			claim.setValue("CUSTOMER", customer);
 			assertEquals(customer == null ? "LG_CUSTOMER_PROPERTY_EMPTY" : "LG_HUB_OBJECT_NOT_FOUND_FOR_URI", error(new CustomerProcessAccessServiceConnector(), claim, definition));
 		}
@@ -229,7 +229,7 @@ public class CustomerConnectorsTest {
 	/** The users who may read the document (permission 10), as the platform checks it. */
 	private static String readers(IWorkflowInstance document) {
 		StringBuilder readers = new StringBuilder();
-		for (String login : new String[] { "sysadmin", "p6acme.max", "p6acme.kim", "p6beta.joe", "p6agent" }) {
+		for (String login : new String[] { "sysadmin", "acme.max", "acme.kim", "beta.joe", "agent" }) {
 			if (Platform.WORKFLOW.getSecurityController(document).checkPermission(Platform.DIRECTORY.getUserByLogin(login), 10)) {
 				readers.append(readers.length() > 0 ? " " : "").append(login);
 			}

@@ -40,7 +40,7 @@ public class ApplicationComponentsTest {
 	}
 
 	private static IStorageResource application(String title, IStorageResource category, String link, boolean highlighted) throws Exception {
-		IStorageResource application = Platform.application("app-a12-" + title, title, ApplicationType.LINK, category);
+		IStorageResource application = Platform.application("app-" + title, title, ApplicationType.LINK, category);
 		application.setValue("link", link);
 		application.setValue("highlighted", highlighted);
 		application.setValue("helpType", "link");
@@ -57,10 +57,10 @@ public class ApplicationComponentsTest {
 
 	@Test
 	public void theTilesModelsHoldTheApplicationsTheUserSees() throws Exception {
-		IStorageResource tools = Platform.category("category-a12-tools", "Tools");
+		IStorageResource tools = Platform.category("category-tools", "Tools");
 		IStorageResource wiki = application("Wiki", tools, "https://wiki.example.com", true);
 		application("Tickets", tools, "${siteUrl}/tickets", false);
-		application("Directory", Platform.category("category-a12-people", "People"), "https://directory.example.com", true);
+		application("Directory", Platform.category("category-people", "People"), "https://directory.example.com", true);
 		RenderModel model = new RenderModel();
 		ApplicationsOfACategoryController ofCategory = new ApplicationsOfACategoryController();
 		ofCategory.setComponent(show("category", tools.getProtocolURI()));
@@ -88,9 +88,9 @@ public class ApplicationComponentsTest {
 
 	@Test
 	public void theProcessPageComponentsLinkItsViewsAndCreateDocuments() throws Exception {
-		IWorkflowContainer orders = Platform.process("A14", "Orders");
-		IWorkflowContainer claims = Platform.process("A14", "Claims");
-		IStorageResource application = Platform.application("app-a14-orders", "Orders", ApplicationType.PROCESS, Platform.category("category-a14", "A14"));
+		IWorkflowContainer orders = Platform.process("Sales", "Orders");
+		IWorkflowContainer claims = Platform.process("Sales", "Claims");
+		IStorageResource application = Platform.application("app-orders", "Orders", ApplicationType.PROCESS, Platform.category("category-sales", "Sales"));
 		application.setValue("workflowContainer", orders);
 		IPageContainer page = Platform.applicationPage((String) Platform.save(application).getValue("sys_Reference"));
 		show("", null);
@@ -101,7 +101,7 @@ public class ApplicationComponentsTest {
 		menu.prepareModel(model);
 		List<String> views = new ArrayList<>();
 		((Collection<ProcessViewBean>) model.getValue("mainViews")).forEach(view -> views.add(view.getLabel() + " " + view.getLink()));
-		assertEquals("MYDOCS http://localhost/vdoc/easysite/workplace/applications/app-a14-orders/index?block=MYDOCS", views.get(1));
+		assertEquals("MYDOCS http://localhost/vdoc/easysite/workplace/applications/app-orders/index?block=MYDOCS", views.get(1));
 		assertEquals(3, views.size());
 		// a view granted to another organisation leaves the menu
 		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, orders, "MYDOCS")).getGrants()

@@ -36,13 +36,13 @@ public class ShortcutBarTest {
 	@BeforeClass
 	public static void users() throws Exception {
 		Platform.boot();
-		IOrganization internal = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "p4staff", "Staff");
+		IOrganization internal = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "staff", "Staff");
 		internal.setCustomType(OrganizationType.INTERNAL.getKey());
 		internal.save(Platform.SYSADMIN);
-		staff = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "p4ann", "p4ann", internal);
+		staff = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "ann", "ann", internal);
 		staff.save(Platform.SYSADMIN);
-		Platform.hubCustomer("p4acme", "Acme", "C-401", "p4acme.jo");
-		customer = Platform.DIRECTORY.getUserByLogin("p4acme.jo");
+		Platform.hubCustomer("acme", "Acme", "C-401", "acme.jo");
+		customer = Platform.DIRECTORY.getUserByLogin("acme.jo");
 	}
 
 	/** The bar as an administrator laid it out: a Team link and an Admin link. */

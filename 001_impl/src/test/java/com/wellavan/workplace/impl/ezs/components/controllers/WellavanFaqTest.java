@@ -42,8 +42,8 @@ public class WellavanFaqTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		category = Platform.category("s20-faq-cat", "S20 FAQ");
-		application = Platform.application("s20-faq-app", "S20 Orders", ApplicationType.PROCESS, category);
+		category = Platform.category("faq-cat", "FAQ");
+		application = Platform.application("faq-app", "Orders", ApplicationType.PROCESS, category);
 		application.save(Platform.SYSADMIN);
 		howToOrder = question("How to order?", "en", 2L);
 		question("How to pay?", "en", 1L);
@@ -87,17 +87,17 @@ public class WellavanFaqTest {
 
 	@Test
 	public void questionsOfACategoryByOrder() throws Exception {
-		assertEquals("[How to pay?, How to order?]", questions("s20.eve", "en").toString());
+		assertEquals("[How to pay?, How to order?]", questions("eve", "en").toString());
 		// the question's document in the FAQ index
 		Map<String, Object> indexed = Platform.search("workplace_faq_search", "TITLE", "order").get(0).getMCustomValues();
-		assertEquals(Arrays.asList(true, 2L, "hidden", "S20 FAQ", "/vdoc/easysite/workplace/question?q=" + howToOrder.getProtocolURI()),
+		assertEquals(Arrays.asList(true, 2L, "hidden", "FAQ", "/vdoc/easysite/workplace/question?q=" + howToOrder.getProtocolURI()),
 				Arrays.asList(indexed.get("searchable"), indexed.get("Order"), indexed.get("hideLink"), indexed.get("AssociatedCategoriesLabel"), indexed.get("HYPERLINK")));
 		assertTrue(indexed.get("AssociatedApplications").toString().contains(application.getProtocolURI()));
 	}
 
 	@Test
 	public void questionPageModuleAndForms() throws Exception {
-		IUser fay = Platform.user("s20.fay");
+		IUser fay = Platform.user("fay");
 		Platform.request("GET", fay, "q", howToOrder.getProtocolURI());
 		assertTrue(new QuestionPageExtension().onBeforeLoad());
 		IMarkerModel marker = ((InternalSiteExecutionContext) InternalExecutionContext.getCurrent()).getMarkerModel();
@@ -110,7 +110,7 @@ public class WellavanFaqTest {
 		FAQResourceDefinitionExtension check = new FAQResourceDefinitionExtension();
 		check.setResource(howToOrder);
 		assertTrue(check.onBeforeSave());
-		howToOrder.setValue("AssociatedApplications", Arrays.asList(application, Platform.application("s20-faq-files", "S20 Files", ApplicationType.DOCUMENT, category)));
+		howToOrder.setValue("AssociatedApplications", Arrays.asList(application, Platform.application("faq-files", "Files", ApplicationType.DOCUMENT, category)));
 		try {
 			check.onBeforeSave();
 			fail("a document application was associated");
@@ -124,7 +124,7 @@ public class WellavanFaqTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void faqPageProcessServiceQuestionsAndAllQuestionsLink() throws Exception {
-		Platform.request("GET", Platform.user("s20.ida"));
+		Platform.request("GET", Platform.user("ida"));
 		assertTrue(new FaqPageExtension().onBeforeLoad());
 		assertEquals("Questions and answers", ((InternalSiteExecutionContext) InternalExecutionContext.getCurrent()).getMarkerModel().getValue("app.title"));
 		RenderModel model = new RenderModel();
@@ -144,7 +144,7 @@ public class WellavanFaqTest {
 
 	@Test
 	public void languageColumnOfTheQuestionsView() throws Exception {
-		Platform.request("GET", Platform.user("s20.jon"));
+		Platform.request("GET", Platform.user("jon"));
 		FAQViewExtension extension = new FAQViewExtension();
 		List<ViewModelColumn> columns = Arrays.asList(new ViewModelColumn("Language", "Language", 0), new ViewModelColumn("sys_Title", "Title", 0));
 		extension.onPrepareColumns(columns);
@@ -156,18 +156,18 @@ public class WellavanFaqTest {
 
 	@Test
 	public void questionsInTheUsersLanguageOnly() throws Exception {
-		assertEquals("[Comment commander ?]", questions("s20.gil", "fr").toString());
+		assertEquals("[Comment commander ?]", questions("gil", "fr").toString());
 	}
 
 	@Test
 	public void noQuestionForWhoMayNotOpenTheApplication() throws Exception {
 		assertEquals("[]", questions(null, "en").toString());
-		Document document = new Document("s15", "en");
+		Document document = new Document("question", "en");
 		document.getMCustomValues().put("AssociatedApplications", application.getProtocolURI() + "|" + application.getProtocolURI());
 		FaqSecurityExtension security = new FaqSecurityExtension();
 		security.initialize(DirectoryModuleImpl.anonymous(), null);
 		assertFalse(security.isAllowed(document));
-		security.initialize(Platform.user("s15.hal"), null);
+		security.initialize(Platform.user("hal"), null);
 		assertTrue(security.isAllowed(document));
 	}
 }

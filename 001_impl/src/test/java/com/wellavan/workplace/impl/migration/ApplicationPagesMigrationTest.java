@@ -33,10 +33,10 @@ public class ApplicationPagesMigrationTest {
 		template.findBlockBySystemName("multiservice-links", true).addBlock(template.findBlockBySystemName("menu-custom", true));
 		customPanel.getParentBlock().removeBlock(customPanel);
 		template.findBlockBySystemName("left-column", true).removeBlock(template.findBlockBySystemName("menu-faq", true));
-		IStorageResource category = Platform.category("category-a15", "Services");
-		for (String reference : new String[] { "app-a15-orders", "app-a15-claims" }) {
+		IStorageResource category = Platform.category("category-services", "Services");
+		for (String reference : new String[] { "app-orders", "app-claims" }) {
 			IStorageResource application = Platform.application(reference, reference, ApplicationType.PROCESS, category);
-			application.setValue("workflowContainer", Platform.process("A15", reference));
+			application.setValue("workflowContainer", Platform.process("Office", reference));
 			Platform.save(application).setValue("mainProcessViewToDisplay", null);
 			application.save(Platform.SYSADMIN);
 		}

@@ -29,16 +29,16 @@ public class ApplicationModuleTest {
 	@Test
 	public void findsTheMatchingApplicationsAndCategories() throws Exception {
 		IContext dave = Platform.WORKFLOW.getContextByLogin(Platform.user("dave").getLogin());
-		IStorageResource tools = Platform.category("category-a4-tools", "Tools");
-		ILibrary library = Modules.getLibraryModule().getLibrary("a4-library");
-		IStorageResource wiki = Platform.application("app-a4-wiki", "Wiki", LINK, tools);
+		IStorageResource tools = Platform.category("category-tools", "Tools");
+		ILibrary library = Modules.getLibraryModule().getLibrary("library");
+		IStorageResource wiki = Platform.application("app-wiki", "Wiki", LINK, tools);
 		wiki.setValue("highlighted", true);
 		wiki.save(Platform.SYSADMIN);
-		IStorageResource tickets = Platform.application("app-a4-tickets", "Tickets", PROCESS, tools);
+		IStorageResource tickets = Platform.application("app-tickets", "Tickets", PROCESS, tools);
 		tickets.setValue("highlighted", true);
 		tickets.setValue("enabled", false);
 		tickets.save(Platform.SYSADMIN);
-		IStorageResource files = Platform.application("app-a4-files", "Files", DOCUMENT, Platform.category("category-a4-people", "People"));
+		IStorageResource files = Platform.application("app-files", "Files", DOCUMENT, Platform.category("category-people", "People"));
 		files.setValue("library", library);
 		files.save(Platform.SYSADMIN);
 
@@ -49,17 +49,17 @@ public class ApplicationModuleTest {
 			ICategory toolsCategory = categories.findByProtocolURI(dave, tools.getProtocolURI());
 			assertEquals("[Wiki]", titles(module.findByCategory(dave, toolsCategory)));
 			assertEquals("[]", titles(module.findByCategoryAndTypes(dave, toolsCategory, asList(DOCUMENT))));
-			assertEquals("Tickets", module.findByReference(dave, "app-a4-tickets").getComparisonValue());
-			assertNull(module.findByReference(dave, "app-a4-none"));
+			assertEquals("Tickets", module.findByReference(dave, "app-tickets").getComparisonValue());
+			assertNull(module.findByReference(dave, "app-none"));
 			assertEquals("[Tickets]", titles(module.findByType(dave, PROCESS)));
 			assertEquals("[Files, Wiki]", titles(module.findByTypes(dave, asList(LINK, DOCUMENT))));
 			assertEquals("[Files]", titles(module.findByLibrary(dave, library)));
 			assertEquals("Wiki", module.findByProtocolURI(dave, wiki.getProtocolURI()).getComparisonValue());
 			assertEquals("[People, Tools]", titles(categories.getCategories(dave)));
-			assertEquals(3, module.getDefaultMainViews(Platform.process("A4", "Requests")).size());
+			assertEquals(3, module.getDefaultMainViews(Platform.process("Office", "Requests")).size());
 			// a reference that another application uses is not unique
 			assertTrue(module.checkUnicity(wiki));
-			assertFalse(module.checkUnicity(Platform.application("app-a4-wiki", "Wiki again", LINK, tools)));
+			assertFalse(module.checkUnicity(Platform.application("app-wiki", "Wiki again", LINK, tools)));
 		}
 	}
 }

@@ -41,18 +41,18 @@ public class BrandingTest {
 	public static void setUp() throws Exception {
 		Platform.boot();
 		IStorageResource branding = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN, Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN,
-				Platform.boot().getMiddleOfficeCatalog(), "Branding"), "branding-u8");
-		branding.setValue("sys_Reference", "branding-u8");
-		branding.setValue("sys_Title", "U8");
+				Platform.boot().getMiddleOfficeCatalog(), "Branding"), "branding-blue");
+		branding.setValue("sys_Reference", "branding-blue");
+		branding.setValue("sys_Title", "Blue");
 		branding.setValue("DelimiterColor", "#ccc");
 		branding.setValue("HeaderColor", "#123456");
 		branding.setValue("SearchZoneTextColor", "#fff");
 		branding.save(Platform.SYSADMIN);
-		IOrganization branded = organization(Platform.organization(), "u8-branded", null);
+		IOrganization branded = organization(Platform.organization(), "branded", null);
 		branded.getExtendedAttributes().setValue("Branding", branding);
 		branded.save(Platform.SYSADMIN);
-		carl = user("u2-carl", organization(organization(branded, "u2-external", OrganizationType.EXTERNAL), "u2-customers", OrganizationType.CUSTOMERS));
-		ian = user("u2-ian", organization(branded, "u2-internal", OrganizationType.INTERNAL));
+		carl = user("carl", organization(organization(branded, "external", OrganizationType.EXTERNAL), "customers", OrganizationType.CUSTOMERS));
+		ian = user("ian", organization(branded, "internal", OrganizationType.INTERNAL));
 	}
 
 	private static IOrganization organization(IOrganization parent, String name, OrganizationType type) throws Exception {
@@ -104,10 +104,10 @@ public class BrandingTest {
 	public void rootBlockTitlesThePagesOfAMiddleOfficePlugin() throws Exception {
 		ISiteModule site = Modules.getSiteModule();
 		ISite workplace = site.getSiteByName(Platform.SYSADMIN, Platform.boot().getSiteName());
-		site.getTopic(Platform.SYSADMIN, workplace, "u8-office");
-		site.createPlugin(Platform.SYSADMIN, "/workplace/u8-office", new PluginConfigurationBean("sys.storage", "resources", "Resources", "", true, null,
+		site.getTopic(Platform.SYSADMIN, workplace, "office");
+		site.createPlugin(Platform.SYSADMIN, "/workplace/office", new PluginConfigurationBean("sys.storage", "resources", "Resources", "", true, null,
 				Platform.xml("<scope><property name='catalog'>" + Platform.boot().getMiddleOfficeCatalog().getProtocolURI() + "</property></scope>"), workplace));
-		Platform.page("/easysite/workplace/u8-office/resources", ian);
+		Platform.page("/easysite/workplace/office/resources", ian);
 		new RootBlockTemplateExtension().onPrepareBlock(homeBlock());
 		assertEquals("Middle office", markers().getValue("app.title"));
 	}

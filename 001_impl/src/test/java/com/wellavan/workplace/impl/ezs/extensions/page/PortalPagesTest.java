@@ -24,7 +24,7 @@ public class PortalPagesTest {
 	@Test
 	public void pagesGetTheirTitles() throws Exception {
 		Platform.boot();
-		Platform.request("GET", Platform.user("p3reader"));
+		Platform.request("GET", Platform.user("reader"));
 		Platform.onWorkplaceSite();
 		assertEquals("All news", title(new AllNewsPageExtension()));
 		assertEquals("Applications", title(new ApplicationsByCategoriesPageExtension()));
@@ -34,7 +34,7 @@ public class PortalPagesTest {
 	@Test
 	public void unknownUserPageGoesToNotFound() throws Exception {
 		Platform.boot();
-		SimpleHttpServletResponse response = Platform.request("GET", Platform.user("p3visitor"), "l", "p3nobody");
+		SimpleHttpServletResponse response = Platform.request("GET", Platform.user("visitor"), "l", "nobody");
 		Platform.onWorkplaceSite();
 		new UserPageExtension().onBeforeLoad();
 		assertEquals("http://localhost/vdoc/easysite/workplace/system/systeme/404NotFound", response.getRedirectedUrl());

@@ -35,7 +35,7 @@ public class UserProfileTest {
 
 	@Test
 	public void profileFormSavesWithTheWorkplaceLabel() throws Exception {
-		Platform.request("POST", Platform.user("u10-form"));
+		Platform.request("POST", Platform.user("form"));
 		CtlAbstractForm form = new CtlAbstractForm();
 		new WorkplaceUserProfileFormProvider(null, null, form).readyState();
 		CtlButton save = (CtlButton) form.getButtonsContainer().get("saveandclose");
@@ -50,7 +50,7 @@ public class UserProfileTest {
 	@Test
 	public void avatarMenuOpensTheWizardOrRemovesTheAvatar() throws Exception {
 		Platform.boot();
-		IUser ava = Platform.user("u10-ava");
+		IUser ava = Platform.user("ava");
 		Platform.request("POST", ava);
 		CtlAbstractForm page = new CtlAbstractForm();
 		Navigator.getNavigator().pushScreen(new Screen(page));
@@ -67,7 +67,7 @@ public class UserProfileTest {
 		remove.fireEvent(new ActionEvent(remove, 0));
 		CtlButton ok = (CtlButton) Navigator.getNavigator().getDialogBox().getButtonsContainer().get("ok");
 		ok.fireEvent(new ActionEvent(ok, 0));
-		assertNull(Platform.DIRECTORY.getUserByLogin("u10-ava").getAvatar());
+		assertNull(Platform.DIRECTORY.getUserByLogin("ava").getAvatar());
 		assertTrue(Navigator.getNavigator().getRenderScriptsAfterLoad().contains("location.reload();"));
 
 		assertTrue(new UploadAvatarWizardProvider(null, null, null).terminate());
@@ -77,11 +77,11 @@ public class UserProfileTest {
 	@Test
 	public void userPageShowsTheUserAndHisFunction() throws Exception {
 		Platform.boot();
-		ListServiceAccess.getListDefinition().getList("userFunction").addValue(new Option("u10-dev", "LG_WORKPLACE_SAVE_MODIFICATIONS"));
-		IUser dora = Platform.user("u10-dora");
-		dora.setUserFunction("u10-dev");
+		ListServiceAccess.getListDefinition().getList("userFunction").addValue(new Option("dev", "LG_WORKPLACE_SAVE_MODIFICATIONS"));
+		IUser dora = Platform.user("dora");
+		dora.setUserFunction("dev");
 		dora.save(Platform.SYSADMIN);
-		Platform.request("GET", Platform.user("u10-visitor"), "l", "u10-dora");
+		Platform.request("GET", Platform.user("visitor"), "l", "dora");
 		Platform.onWorkplaceSite();
 		assertTrue(new UserPageExtension().onBeforeLoad());
 		IMarkerModel model = Modules.getSiteModule().getExecutionContext().getMarkerModel();

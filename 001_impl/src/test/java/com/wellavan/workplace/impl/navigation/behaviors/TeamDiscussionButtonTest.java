@@ -46,11 +46,11 @@ public class TeamDiscussionButtonTest {
 	public static void setUp() throws Exception {
 		server = Platform.teamServer();
 		Platform.boot();
-		ann = user("t3-ann", OrganizationType.INTERNAL);
-		bob = user("t3-bob", OrganizationType.CUSTOMERS);
-		server.addUser("t3-ann", "t3-ann@example.com");
-		server.addUser("t3-bob", "t3-bob@example.com");
-		process = Platform.process("T3Requests", "Request");
+		ann = user("ann", OrganizationType.INTERNAL);
+		bob = user("bob", OrganizationType.CUSTOMERS);
+		server.addUser("ann", "ann@example.com");
+		server.addUser("bob", "bob@example.com");
+		process = Platform.process("Requests", "Request");
 		first = request(process, "REQ-1", "Broken printer");
 		second = request(process, "REQ-2", "New laptop");
 	}
@@ -111,19 +111,19 @@ public class TeamDiscussionButtonTest {
 		assertEquals(Collections.singletonList("window.open(\"" + StringEscapeUtils.escapeEcmaScript(url) + "\");"), scripts);
 		assertEquals("Request REQ-1", discussion.optString("title"));
 		assertEquals("Discussion about REQ-1 (http://localhost:8080/vdoc" + first.getURI() + ") : Broken printer", discussion.optString("description"));
-		assertEquals(Collections.singleton("t3-ann"), server.getMembers(id));
+		assertEquals(Collections.singleton("ann"), server.getMembers(id));
 
 		ITeamDiscussionButtonBehavior bobButton = button(first, bob);
 		assertTrue(bobButton.isDiscussionButtonVisible());
 		assertEquals(scripts, click(bobButton));
-		assertEquals(new HashSet<>(Arrays.asList("t3-ann", "t3-bob")), server.getMembers(id));
+		assertEquals(new HashSet<>(Arrays.asList("ann", "bob")), server.getMembers(id));
 		assertFalse(button(second, bob).isDiscussionButtonVisible());
 		assertNull(discussion(second));
 	}
 
 	@Test
 	public void userUnknownToTeamGetsNoDiscussionAndDummyFactoryBySetting() throws Exception {
-		IUser cid = user("t3-cid", OrganizationType.INTERNAL);
+		IUser cid = user("cid", OrganizationType.INTERNAL);
 		try {
 			click(button(request(process, "REQ-3", "Desk"), cid));
 			fail("a discussion opened for a user unknown to Team");

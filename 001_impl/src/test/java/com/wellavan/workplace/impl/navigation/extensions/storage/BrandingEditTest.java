@@ -40,9 +40,9 @@ public class BrandingEditTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Platform.boot();
-		admin = Platform.user("u7-admin");
-		north = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "u7-north", "North");
-		south = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "u7-south", "South");
+		admin = Platform.user("admin");
+		north = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "north", "North");
+		south = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "south", "South");
 	}
 
 	private static IStorageResource newBranding(String reference, String title) throws Exception {
@@ -65,9 +65,9 @@ public class BrandingEditTest {
 
 	@Test
 	public void brandingFormLinksTheChosenOrganizations() throws Exception {
-		IStorageResource branding = newBranding("branding-u7-blue", "Blue");
+		IStorageResource branding = newBranding("branding-blue", "Blue");
 		branding.setValue("HeaderColor", "#0000ff");
-		branding.setValue("AvailableSearches", new ArrayList<>(Arrays.asList("workplace_news_search", "u7-removed-search")));
+		branding.setValue("AvailableSearches", new ArrayList<>(Arrays.asList("workplace_news_search", "removed-search")));
 		save(branding);
 		BrandingStorageResourceExtension form = Platform.form(new BrandingStorageResourceExtension(), branding, admin);
 		assertTrue(form.onAfterLoad());
@@ -89,7 +89,7 @@ public class BrandingEditTest {
 		form.onAfterSave();
 		assertNull(north.getExtendedAttributes().getValue("Branding"));
 
-		IUser sam = Platform.user("u7-sam");
+		IUser sam = Platform.user("sam");
 		sam.setOrganization(south);
 		sam.save(Platform.SYSADMIN);
 		try (IBrandingModule module = WorkplaceModuleFactory.getBrandingModule()) {
@@ -100,7 +100,7 @@ public class BrandingEditTest {
 
 	@Test
 	public void headerLogoTallerThan160PixelsIsRefused() throws Exception {
-		IStorageResource branding = newBranding("branding-u7-logo", "Logo");
+		IStorageResource branding = newBranding("branding-logo", "Logo");
 		BrandingStorageResourceExtension form = Platform.form(new BrandingStorageResourceExtension(), branding, admin);
 		form.onAfterLoad();
 		assertNotNull(uploadLogo(form, branding, 160));
@@ -110,8 +110,8 @@ public class BrandingEditTest {
 
 	@Test
 	public void blankTitleOrUsedReferenceIsRefused() throws Exception {
-		save(newBranding("branding-u7-taken", "Taken"));
-		for (IStorageResource branding : new IStorageResource[] { newBranding("branding-u7-untitled", " "), newBranding("branding-u7-taken", "Again") }) {
+		save(newBranding("branding-taken", "Taken"));
+		for (IStorageResource branding : new IStorageResource[] { newBranding("branding-untitled", " "), newBranding("branding-taken", "Again") }) {
 			try {
 				save(branding);
 				fail("saved " + branding.getValue("sys_Reference"));

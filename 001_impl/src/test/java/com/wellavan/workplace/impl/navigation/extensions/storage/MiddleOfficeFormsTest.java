@@ -48,7 +48,7 @@ public class MiddleOfficeFormsTest {
 
 	private static IStorageResource application(String title, String process, IUser user) throws Exception {
 		return save(new ApplicationStorageResourceExtension(), new ApplicationDocumentExtension(), "Application", user,
-				"type", ApplicationType.PROCESS.getKey(), "workflowContainer", Platform.process("A8", process), "ApplicationTitle", Platform.label(title));
+				"type", ApplicationType.PROCESS.getKey(), "workflowContainer", Platform.process("Office", process), "ApplicationTitle", Platform.label(title));
 	}
 
 	private static IStorageResource category(String reference, DynamicLocalizationsWrapper title) throws Exception {
@@ -100,12 +100,12 @@ public class MiddleOfficeFormsTest {
 		assertFalse(controller(claims).isEditable("type"));
 		assertRefused("workflowContainer", () -> application("Claims again", "Claims", ian));
 		assertRefused("workflowContainer", () -> save(new ApplicationStorageResourceExtension(), new ApplicationDocumentExtension(), "Application", ian,
-				"type", new Long(ApplicationType.PROCESS.getKey()), "workflowContainer", Platform.process("A8", "Claims"), "ApplicationTitle", Platform.label("Claims")));
+				"type", new Long(ApplicationType.PROCESS.getKey()), "workflowContainer", Platform.process("Office", "Claims"), "ApplicationTitle", Platform.label("Claims")));
 		assertEquals("This value is required.", controller(application(" ", "Untitled", ian)).getMessage("ApplicationTitle"));
 		ApplicationDocumentExtension definition = new ApplicationDocumentExtension();
-		definition.setResource(Platform.application("application-claims-0", "Claims", ApplicationType.LINK, Platform.category("category-a8", "A8")));
+		definition.setResource(Platform.application("application-claims-0", "Claims", ApplicationType.LINK, Platform.category("category-services", "Services")));
 		assertRefused("sys_Reference", definition::onBeforeSave);
-		definition.setResource(Platform.application("app-a6-blank", " ", ApplicationType.LINK, Platform.category("category-a6", "A6")));
+		definition.setResource(Platform.application("app-blank", " ", ApplicationType.LINK, Platform.category("category-links", "Links")));
 		assertRefused("ApplicationTitle", definition::onBeforeSave);
 
 		DynamicLocalizationsWrapper french = new DynamicLocalizationsWrapper();
@@ -125,12 +125,12 @@ public class MiddleOfficeFormsTest {
 
 	@Test
 	public void theApplicationListHasIconsTypesLinksFiltersAndCheckBoxesThatSave() throws Exception {
-		IStorageResource tools = Platform.category("category-a9", "Tools");
-		IStorageResource wiki = Platform.application("app-a9-wiki", "Wiki", ApplicationType.LINK, tools);
+		IStorageResource tools = Platform.category("category-tools", "Tools");
+		IStorageResource wiki = Platform.application("app-wiki", "Wiki", ApplicationType.LINK, tools);
 		wiki.setValue("tileColor", "blue");
 		wiki.setValue("icon", "fa-book");
 		wiki.save(Platform.SYSADMIN);
-		IStorageResource orders = Platform.application("app-a9-orders", "Orders", ApplicationType.PROCESS, tools);
+		IStorageResource orders = Platform.application("app-orders", "Orders", ApplicationType.PROCESS, tools);
 		orders.save(Platform.SYSADMIN);
 		Platform.request("GET", Platform.user("jo"));
 		Platform.onWorkplaceSite();

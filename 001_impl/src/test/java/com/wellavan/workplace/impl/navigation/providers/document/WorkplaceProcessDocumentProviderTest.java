@@ -61,12 +61,12 @@ public class WorkplaceProcessDocumentProviderTest {
 	private static CtlAbstractDocument open(String factory, String userAgent, boolean workplaceSite, TaskInstance task, int status) throws Exception {
 		System.setProperty(FACTORY, factory);
 		Platform.boot().loadCache();
-		Platform.request("GET", Platform.user("p1user" + (++users)));
+		Platform.request("GET", Platform.user("user" + (++users)));
 		((SimpleHttpServletRequest) InternalExecutionContext.getCurrent().getRequest().getNativeRequest()).addHeader("User-Agent", userAgent);
 		if (workplaceSite) {
 			Platform.onWorkplaceSite();
 		}
-		IWorkflowContainer claims = Platform.process("P1", "Claims");
+		IWorkflowContainer claims = Platform.process("Office", "Claims");
 		WorkflowInstance parent = (WorkflowInstance) Platform.document(claims, "Office move");
 		WorkflowInstance claim = new WorkflowInstance((Workflow) Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, claims).iterator().next(), parent);
 		claim.save(Platform.SYSADMIN);

@@ -37,7 +37,7 @@ public class SsoLoginTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Platform.boot();
-		ursula = Platform.user("u1 ursula");
+		ursula = Platform.user("ursula lee");
 	}
 
 	private static String autoLogin(String... parameters) throws LoginException {
@@ -59,17 +59,17 @@ public class SsoLoginTest {
 		HttpServletRequest request = (HttpServletRequest) InternalExecutionContext.getCurrent().getRequest().getNativeRequest();
 		provider.onAfterLogin(ContextHandler.getRequestInstance(request), "/home", new UserAccount((User) ursula));
 		String url = ((ExternalScreen) Navigator.getNavigator().getCurrentScreen()).getUrl();
-		String token = new WorkplaceModule().generateSSOToken("u1 ursula");
-		assertEquals("https://apps.example.com/home?tab=1&SSOLogin=u1%20ursula&SSOToken=" + token, url);
+		String token = new WorkplaceModule().generateSSOToken("ursula lee");
+		assertEquals("https://apps.example.com/home?tab=1&SSOLogin=ursula%20lee&SSOToken=" + token, url);
 		assertEquals("https://x.test/a?lang=fr", WorkplaceModuleFactory.getWorkplaceModule().addUrlParameter("https://x.test/a", "lang", "fr"));
-		assertEquals("u1 ursula", autoLogin("SSOLogin", "u1 ursula", "SSOToken", token));
+		assertEquals("ursula lee", autoLogin("SSOLogin", "ursula lee", "SSOToken", token));
 	}
 
 	@Test
 	public void wrongOrMissingTokenOrUnknownUserLogsNobodyIn() throws Exception {
-		assertNull(autoLogin("SSOLogin", "u1 ursula", "SSOToken", "0123456789abcdef0123456789abcdef"));
+		assertNull(autoLogin("SSOLogin", "ursula lee", "SSOToken", "0123456789abcdef0123456789abcdef"));
 		try {
-			autoLogin("SSOLogin", "u1 ursula");
+			autoLogin("SSOLogin", "ursula lee");
 			fail("logged in without a token");
 		} catch (LoginException expected) {
 		}

@@ -53,8 +53,8 @@ public class WorkplaceResourceProviderTest {
 
 	@Test
 	public void portalPageShowsTheVisibleBottomButtonsOnTop() throws Exception {
-		Platform.request("GET", Platform.user("p2editor"));
-		CtlAbstractResource screen = open(Platform.category("p2-tools", "Tools"));
+		Platform.request("GET", Platform.user("editor"));
+		CtlAbstractResource screen = open(Platform.category("tools", "Tools"));
 
 		assertEquals("[cancel, save, close]", names(screen.getTopButtonsContainer().getWidgets()).toString());
 		assertTrue(screen.getBottomButtonsContainer().getWidgets().isEmpty());
@@ -65,7 +65,7 @@ public class WorkplaceResourceProviderTest {
 	@Test
 	public void middleOfficePageKeepsItsBottomBar() throws Exception {
 		InternalExecutionContext.setCurrent(new InternalExecutionContext(new SimpleHttpServletRequest("GET", "/navigation/flow"), new SimpleHttpServletResponse()));
-		CtlAbstractResource screen = open(Platform.category("p2-travel", "Travel"));
+		CtlAbstractResource screen = open(Platform.category("travel", "Travel"));
 
 		assertEquals("[cancel]", names(screen.getTopButtonsContainer().getWidgets()).toString());
 		assertEquals("[save, delete, close]", names(screen.getBottomButtonsContainer().getWidgets()).toString());

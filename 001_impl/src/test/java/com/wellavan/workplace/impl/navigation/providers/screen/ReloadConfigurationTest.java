@@ -28,16 +28,16 @@ public class ReloadConfigurationTest {
 		assertEquals("customer360", configuration.getCustomerPageConfiguration().getValue("sys_Reference"));
 		assertEquals("workplace", configuration.getSiteName());
 		try {
-			System.setProperty("workplace.site.name", "u9-site");
-			Platform.request("POST", Platform.user("u9-admin"));
+			System.setProperty("workplace.site.name", "site");
+			Platform.request("POST", Platform.user("admin"));
 			CtlButton button = (CtlButton) new ReloadWorkplaceConfiguration(null).render();
 			button.fireEvent(new ActionEvent(button, 0));
-			assertEquals("u9-site", configuration.getSiteName());
+			assertEquals("site", configuration.getSiteName());
 			assertEquals(CtlDialogBox.Style.INFORMATION, Navigator.getNavigator().getDialogBox().getStyle());
 
-			System.setProperty("workplace.site.name", "u9-saved");
+			System.setProperty("workplace.site.name", "saved");
 			new Page360ResourceDefinitionExtension().onAfterSave();
-			assertEquals("u9-saved", configuration.getSiteName());
+			assertEquals("saved", configuration.getSiteName());
 		} finally {
 			System.clearProperty("workplace.site.name");
 			configuration.loadCache();

@@ -46,7 +46,7 @@ public class PasswordLostTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Platform.boot();
-		paula = Platform.user("u3-paula");
+		paula = Platform.user("paula");
 	}
 
 	private static MimeMessage lastMail() {
@@ -63,7 +63,7 @@ public class PasswordLostTest {
 	@Test
 	public void requestByEmailMailsTheResetLink() throws Exception {
 		int mails = MailHelper.getQueuedMails().size();
-		assertFalse(request(200, "u3-paula@example.com").getBoolean("error"));
+		assertFalse(request(200, "paula@example.com").getBoolean("error"));
 		assertEquals(mails + 1, MailHelper.getQueuedMails().size());
 		String key = ((User) paula).getPasswordRequestKey();
 		assertTrue(((String) lastMail().getContent()).contains("/PasswordInitialized?action=initpassword&key=" + key + "\""));
@@ -71,14 +71,14 @@ public class PasswordLostTest {
 
 	@Test
 	public void unknownUserNoEmailOrNoMailServerGiveAnErrorAndNoMail() throws Exception {
-		IUser noMail = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "u3-nomail", "u3-nomail", Platform.organization());
+		IUser noMail = Platform.DIRECTORY.createUser(Platform.SYSADMIN, "nomail", "nomail", Platform.organization());
 		noMail.save(Platform.SYSADMIN);
 		int mails = MailHelper.getQueuedMails().size();
-		assertTrue(request(500, "u3-nobody@example.com").getBoolean("error"));
-		assertTrue(request(500, "u3-nomail").getBoolean("error"));
+		assertTrue(request(500, "nobody@example.com").getBoolean("error"));
+		assertTrue(request(500, "nomail").getBoolean("error"));
 		System.setProperty("mail.smtp.host", "");
 		try {
-			assertTrue(request(500, "u3-paula").getBoolean("error"));
+			assertTrue(request(500, "paula").getBoolean("error"));
 		} finally {
 			System.clearProperty("mail.smtp.host");
 		}
@@ -90,7 +90,7 @@ public class PasswordLostTest {
 		Platform.request("POST", null);
 		GenericDocument document = new GenericDocument(null);
 		CoreField identifier = new CoreField("fldLoginOrEmail");
-		identifier.setValue("u3-paula");
+		identifier.setValue("paula");
 		document.addField(identifier);
 		assertTrue(new PasswordLostFormProvider(null, document, null).save());
 		String key = ((User) paula).getPasswordRequestKey();
@@ -109,7 +109,7 @@ public class PasswordLostTest {
 		}
 		assertEquals("PasswordInitialized", new ProfilePluginController().initPassword(request, new RenderModel()));
 		assertEquals("http://localhost/vdoc/easysite/workplace/plugin:sys.profile/?action=passwordinitialized&key=" + key, page.getRedirectedUrl());
-		Matcher password = Pattern.compile("u3-paula</p>\\s*<p>.* (\\S+)</p>").matcher((String) lastMail().getContent());
+		Matcher password = Pattern.compile("paula</p>\\s*<p>.* (\\S+)</p>").matcher((String) lastMail().getContent());
 		assertTrue(password.find());
 		assertTrue(((User) paula).checkPassword(password.group(1)));
 
@@ -123,18 +123,18 @@ public class PasswordLostTest {
 	public void templatedMailIsHtmlSentInBccWithItsMarkers() throws Exception {
 		Map<String, Object> markers = new HashMap<>();
 		for (String marker : new String[] { "message", "loginLabel", "login", "passwordLabel", "password", "footerMessage", "mailBaseURL" }) {
-			markers.put(marker, "u5-" + marker);
+			markers.put(marker, "test-" + marker);
 		}
 		markers.put("password", "Zoé Müller");
-		new WorkplaceModule().sendMimeMessage("u5-to@example.com", "U5 subject", "InitPassword.ftl", markers);
+		new WorkplaceModule().sendMimeMessage("to@example.com", "Subject", "InitPassword.ftl", markers);
 		MimeMessage mail = lastMail();
-		assertEquals("u5-to@example.com", mail.getRecipients(Message.RecipientType.BCC)[0].toString());
-		assertEquals("U5 subject", mail.getSubject());
+		assertEquals("to@example.com", mail.getRecipients(Message.RecipientType.BCC)[0].toString());
+		assertEquals("Subject", mail.getSubject());
 		// as it arrives: written out, then read back in the charset that its header names
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		mail.writeTo(sent);
 		MimeMessage received = new MimeMessage(null, new ByteArrayInputStream(sent.toByteArray()));
 		assertTrue(received.getContentType().startsWith("text/html"));
-		assertTrue(((String) received.getContent()).contains("<p>u5-passwordLabel Zoé Müller</p>"));
+		assertTrue(((String) received.getContent()).contains("<p>test-passwordLabel Zoé Müller</p>"));
 	}
 }

@@ -68,12 +68,12 @@ public class OrganizationAddressesTest {
 
 	@Test
 	public void addressOfANewOrganizationIsTiedToItAndTheListFiltered() throws Exception {
-		Organization acme = (Organization) Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "p5-acme", "Acme");
+		Organization acme = (Organization) Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "acme", "Acme");
 		OrganizationEditProvider sheet = new OrganizationEditProvider(null, null, new CtlAbstractSheet());
 		sheet.setOrganization(acme);
-		editSheet(sheet, "p5-admin1");
+		editSheet(sheet, "admin1");
 
-		IStorageResource head = address("p5-acme-head");
+		IStorageResource head = address("acme-head");
 		ResourceController form = openAddressForm(head);
 		assertTrue(acme.isPersistent());
 		assertEquals(acme, head.getValue("Organization"));
@@ -87,10 +87,10 @@ public class OrganizationAddressesTest {
 	@Test
 	public void addressOfAUserGetsTheUserOrganization() throws Exception {
 		UserEditProvider sheet = new UserEditProvider(null, null, new CtlAbstractSheet());
-		sheet.setUser((User) Platform.user("p5-jo"));
-		editSheet(sheet, "p5-admin2");
+		sheet.setUser((User) Platform.user("jo"));
+		editSheet(sheet, "admin2");
 
-		IStorageResource home = address("p5-jo-home");
+		IStorageResource home = address("jo-home");
 		assertFalse(openAddressForm(home).isVisible("organizationField"));
 		assertEquals(Platform.organization(), home.getValue("Organization"));
 		Field filter = (Field) selectAddresses(new CoreDocument(home)).getFilters().getFieldgroup().getFieldgroupOrField().get(0);
@@ -99,9 +99,9 @@ public class OrganizationAddressesTest {
 
 	@Test
 	public void addressOpenedFromTheMenuKeepsItsOrganizationFieldAndFullList() throws Exception {
-		Platform.request("GET", Platform.user("p5-ann"));
+		Platform.request("GET", Platform.user("ann"));
 		Navigator.getNavigator().pushScreen(new Screen(new CtlAbstractView(new NavigateContext("addresses", "view"))));
-		IStorageResource office = address("p5-office");
+		IStorageResource office = address("office");
 		assertTrue(openAddressForm(office).isVisible("organizationField"));
 		assertNull(office.getValue("Organization"));
 		assertTrue(selectAddresses(null).getFilters().getFieldgroup().getFieldgroupOrField().isEmpty());
@@ -122,16 +122,16 @@ public class OrganizationAddressesTest {
 
 	@Test
 	public void updateTaskTiesEachCustomerAddressToItsCustomer() throws Exception {
-		IOrganization beta = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "p5-beta", "Beta");
+		IOrganization beta = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "beta", "Beta");
 		beta.setCustomType(OrganizationType.CUSTOMERS.getKey());
-		IStorageResource billing = address("p5-beta-billing");
-		IStorageResource site = address("p5-beta-site");
+		IStorageResource billing = address("beta-billing");
+		IStorageResource site = address("beta-site");
 		beta.getExtendedAttributes().setValue("BillingAddress", billing);
 		beta.getExtendedAttributes().setValue("OtherSitesAddress", Arrays.asList(site));
 		beta.save(Platform.SYSADMIN);
-		IOrganization supplier = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "p5-supplier", "Supplier");
+		IOrganization supplier = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "supplier", "Supplier");
 		supplier.setCustomType("suppliers");
-		IStorageResource depot = address("p5-depot");
+		IStorageResource depot = address("depot");
 		supplier.getExtendedAttributes().setValue("HeadOfficeAddress", depot);
 		supplier.save(Platform.SYSADMIN);
 

@@ -178,7 +178,7 @@ public class HubTest {
 		assertEquals(visits.getProperty("Customer"), parentSelector.getValue());
 		assertEquals(visits.getProtocolURI(), ((SelectorField) parentSelector.getDefaultWidget()).getParameters().get("scope"));
 		// the same field on the form of a process: the selector's scope is the process
-		IWorkflow process = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("S18", "Visits")).iterator().next();
+		IWorkflow process = Platform.WORKFLOW.getWorkflows(Platform.SYSADMIN, Platform.process("Sales", "Visits")).iterator().next();
 		SingleHubContactInputEditorExtension processEditor = new SingleHubContactInputEditorExtension();
 		processEditor.setFormStorage(visits);
 		processEditor.setWorkflow(process);

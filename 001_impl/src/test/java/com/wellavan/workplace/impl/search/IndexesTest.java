@@ -44,27 +44,27 @@ public class IndexesTest {
 	@Test
 	public void collaborators() throws Exception {
 		// a full indexation takes the users of the organisation and of its sub-organisations
-		IUser ivy = Platform.user("s1.ivy");
-		ivy.setOrganization(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "s1-buyers", "S1 Buyers"));
+		IUser ivy = Platform.user("ivy");
+		ivy.setOrganization(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "buyers", "Buyers"));
 		ivy.setPhoneNumber("0102030405");
 		ivy.setUserFunction("buyer");
 		ivy.save(Platform.SYSADMIN);
-		IOrganization other = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "s1-other", "S1 Other");
-		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "s1.out", "s1.out", other).save(Platform.SYSADMIN);
+		IOrganization other = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "other", "Other");
+		Platform.DIRECTORY.createUser(Platform.SYSADMIN, "out", "out", other).save(Platform.SYSADMIN);
 		IndexingHelper.indexAll("workplace_collaborators");
-		assertEquals(0, Platform.search("workplace_collaborators_search", "REFERENCE", "s1.out").size());
-		Map<String, Object> document = one("workplace_collaborators_search", "quickSearch", "s1.ivy");
-		assertEquals("s1.ivy s1.ivy s1.ivy s1.ivy directory.user.function.buyer", document.get("quickSearch"));
+		assertEquals(0, Platform.search("workplace_collaborators_search", "REFERENCE", "out").size());
+		Map<String, Object> document = one("workplace_collaborators_search", "quickSearch", "ivy");
+		assertEquals("ivy ivy ivy ivy directory.user.function.buyer", document.get("quickSearch"));
 		assertEquals("", document.get("hidePhone"));
 		assertEquals("display:none", document.get("hideMobilePhone"));
 		assertEquals("/vdoc/easysite-resources/skins/default/img/default-avatar.svg", document.get("PHOTO"));
-		assertEquals("/vdoc/easysite/workplace/user?l=s1.ivy", document.get("HYPERLINK"));
+		assertEquals("/vdoc/easysite/workplace/user?l=ivy", document.get("HYPERLINK"));
 	}
 
 	@Test
 	public void documentsOfProcessApplications() throws Exception {
-		IWorkflowContainer orders = Platform.process("S6Orders", "Order");
-		IStorageResource application = Platform.application("s6-orders", "S6 Orders", ApplicationType.PROCESS, Platform.category("s6-cat", "S6"));
+		IWorkflowContainer orders = Platform.process("Sales", "Order");
+		IStorageResource application = Platform.application("orders", "Orders", ApplicationType.PROCESS, Platform.category("category-sales", "Sales"));
 		application.setValue("workflowContainer", orders);
 		application.save(Platform.SYSADMIN);
 		IWorkflowInstance order = Platform.document(orders, "Order of chairs");
@@ -80,7 +80,7 @@ public class IndexesTest {
 
 	@Test
 	public void news() throws Exception {
-		IWorkflowInstance news = Platform.document(Platform.process("S7News", "News"), "New offices");
+		IWorkflowInstance news = Platform.document(Platform.process("Communication", "News"), "New offices");
 		news.setValue("Resume", "We move");
 		news.setValue("Contenu", "<p>Opening in <b>Lyon</b></p>".getBytes("UTF-8"));
 		configured(new IndexWorkflowInstanceTrigger(), "<index>workplace_news</index>").onAfterSave(news);
@@ -89,8 +89,8 @@ public class IndexesTest {
 		assertTrue(((Date) document.get("DateFinPublication")).after(new Date(System.currentTimeMillis() + 50L * 365 * 86400000L)));
 		assertEquals("/vdoc/easysite/workplace/news?n=" + news.getProtocolURI(), document.get("HYPERLINK"));
 		// a full indexation takes the documents of the News processes only
-		IWorkflowInstance closed = Platform.document(Platform.process("S7Archive", "News"), "Offices closed");
-		Platform.document(Platform.process("S7Archive", "Events"), "Party closed");
+		IWorkflowInstance closed = Platform.document(Platform.process("Archive", "News"), "Offices closed");
+		Platform.document(Platform.process("Archive", "Events"), "Party closed");
 		IndexingHelper.indexAll("workplace_news");
 		assertEquals(closed.getValue("sys_CreationDate"), one("workplace_news_search", "quickSearch", "closed").get("CREATIONDATE"));
 	}
@@ -98,12 +98,12 @@ public class IndexesTest {
 	@Test
 	public void fileCentreFiles() throws Exception {
 		ILibraryModule libraries = Modules.getLibraryModule();
-		IFile file = libraries.createFile(Platform.SYSADMIN, libraries.getLibrary("s9-library"), Platform.attachment("s9-report.PDF", new byte[] { 1 }));
+		IFile file = libraries.createFile(Platform.SYSADMIN, libraries.getLibrary("library"), Platform.attachment("report.PDF", new byte[] { 1 }));
 		IndexingHelper.indexAll("workplace_file_center");
-		Map<String, Object> document = one("workplace_file_center_search", "TITLE", "s9-report");
+		Map<String, Object> document = one("workplace_file_center_search", "TITLE", "report");
 		assertEquals("/vdoc/images/icons/filetypes/large/pdf.png", document.get("EXTENSION"));
 		assertEquals(String.valueOf(file.getModifiedDate().getTime()), document.get("MODIFICATIONDATETIMESTAMP"));
-		assertEquals("/vdoc/attachments/s9-report.PDF", document.get("HYPERLINK"));
+		assertEquals("/vdoc/attachments/report.PDF", document.get("HYPERLINK"));
 		// a new file was last modified when it was created
 		assertEquals(file.getModifiedDate(), document.get("CREATIONDATE"));
 	}
@@ -111,34 +111,34 @@ public class IndexesTest {
 	@Test
 	public void triggersIndexThenRemove() throws Exception {
 		IndexStorageResourceTrigger customers = configured(new IndexStorageResourceTrigger(), "<index>workplace_customers</index>");
-		IStorageResource record = Platform.hubCustomer("s10shop", "S10 Shop", "S10-1", "s10shop.cat").getExtendedAttributes();
+		IStorageResource record = Platform.hubCustomer("shop", "Shop", "C-101", "shop.cat").getExtendedAttributes();
 		customers.onAfterSave(record);
 		IStorageResource other = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
-				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "S10Other"), "s10-other");
-		other.setValue("CustomerNumber", "S10-1");
+				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "Supplier"), "supplier");
+		other.setValue("CustomerNumber", "C-101");
 		customers.onAfterSave(other);
-		assertEquals(1, Platform.search("workplace_customers_search", "quickSearch", "S10-1").size());
+		assertEquals(1, Platform.search("workplace_customers_search", "quickSearch", "C-101").size());
 		IndexUserTrigger collaborators = configured(new IndexUserTrigger(), "<index>workplace_collaborators</index>");
-		IUser bob = Platform.user("s10.bob");
+		IUser bob = Platform.user("bob");
 		collaborators.onAfterSave(bob);
 		// an index of the members of a group: the other users of the organisation are left out
-		IGroup team = Platform.DIRECTORY.createGroup(Platform.SYSADMIN, Platform.organization(), "s10-team", "S10 Team");
+		IGroup team = Platform.DIRECTORY.createGroup(Platform.SYSADMIN, Platform.organization(), "team", "Team");
 		team.addMember(bob);
 		team.save(Platform.SYSADMIN);
-		IndexUserTrigger members = configured(new IndexUserTrigger(), "<index>s10_team</index>");
+		IndexUserTrigger members = configured(new IndexUserTrigger(), "<index>team</index>");
 		members.onAfterSave(bob);
-		members.onAfterSave(Platform.user("s10.dan"));
-		Index teamIndex = XMLHelper.loadIndex("s10_team");
+		members.onAfterSave(Platform.user("dan"));
+		Index teamIndex = XMLHelper.loadIndex("team");
 		assertEquals(1, teamIndex.getIndexController().getDocuments(teamIndex, "en").size());
 		IndexExternalContactTrigger contacts = configured(new IndexExternalContactTrigger(), "<index>hub_external_contacts</index>");
-		IUser cat = Platform.DIRECTORY.getUserByLogin("s10shop.cat");
+		IUser cat = Platform.DIRECTORY.getUserByLogin("shop.cat");
 		contacts.onAfterSave(cat);
-		assertEquals(1, Platform.search("workplace_collaborators_search", "quickSearch", "s10.bob").size());
-		assertEquals(1, Platform.search("hub_external_contacts_search", "REFERENCE", "s10shop.cat").size());
+		assertEquals(1, Platform.search("workplace_collaborators_search", "quickSearch", "bob").size());
+		assertEquals(1, Platform.search("hub_external_contacts_search", "REFERENCE", "shop.cat").size());
 		// the head office address of a saved customer is re-indexed with it
 		configured(new BaseLinkStorageResourceIndexTrigger(), "<definitionName>external.customers.company</definitionName><linkedResources>"
 				+ "<linkedResource><field>HeadOfficeAddress</field><index>workplace_hub_address</index></linkedResource></linkedResources>").onAfterSave(record);
-		assertEquals(1, Platform.search("workplace_hub_address_search", "REFERENCE", "s10shop-head").size());
+		assertEquals(1, Platform.search("workplace_hub_address_search", "REFERENCE", "shop-head").size());
 
 		record.delete(Platform.SYSADMIN);
 		customers.onAfterDelete(record);
@@ -146,8 +146,8 @@ public class IndexesTest {
 		collaborators.onAfterDelete(bob);
 		cat.delete(Platform.SYSADMIN);
 		contacts.onAfterDelete(cat);
-		assertEquals(0, Platform.search("workplace_customers_search", "quickSearch", "S10-1").size());
-		assertEquals(0, Platform.search("workplace_collaborators_search", "quickSearch", "s10.bob").size());
-		assertEquals(0, Platform.search("hub_external_contacts_search", "REFERENCE", "s10shop.cat").size());
+		assertEquals(0, Platform.search("workplace_customers_search", "quickSearch", "C-101").size());
+		assertEquals(0, Platform.search("workplace_collaborators_search", "quickSearch", "bob").size());
+		assertEquals(0, Platform.search("hub_external_contacts_search", "REFERENCE", "shop.cat").size());
 	}
 }

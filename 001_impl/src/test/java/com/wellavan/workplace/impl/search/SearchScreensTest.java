@@ -63,18 +63,18 @@ public class SearchScreensTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		Platform.hubCustomer("s13globex", "Globex Corporation", "S13-1", "s13globex.ann");
-		Platform.hubCustomer("s13initech", "Globex Initech", "S13-2", "s13initech.bo");
+		Platform.hubCustomer("globex", "Globex Corporation", "C-101", "globex.ann");
+		Platform.hubCustomer("initech", "Globex Initech", "C-102", "initech.bo");
 		IndexingHelper.indexAll("workplace_customers");
 		IStorageResource branding = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
-				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "Branding"), "s13-branding");
-		branding.setValue("sys_Title", "s13-branding");
+				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "Branding"), "branding");
+		branding.setValue("sys_Title", "branding");
 		branding.setValue("AvailableSearches", Arrays.asList("workplace_customers_search", "workplace_collaborators_search", "workplace_news_search"));
 		branding.save(Platform.SYSADMIN);
-		IOrganization sales = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "s13-sales", "Sales");
+		IOrganization sales = Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, Platform.organization(), "sales", "Sales");
 		sales.getExtendedAttributes().setValue("Branding", branding);
 		sales.save(Platform.SYSADMIN);
-		wes = Platform.user("s13.wes");
+		wes = Platform.user("wes");
 		wes.setOrganization(sales);
 		wes.save(Platform.SYSADMIN);
 	}
@@ -86,11 +86,11 @@ public class SearchScreensTest {
 
 	@Test
 	public void quickSearchGivesResultsWithLinks() throws Exception {
-		JSONObject json = quickSearch(Platform.user("s11.max"), "INITECH Globex");
+		JSONObject json = quickSearch(Platform.user("max"), "INITECH Globex");
 		JSONArray data = json.getJSONArray("data");
 		assertEquals(1, data.length());
 		assertEquals("Globex Initech", data.getJSONObject(0).getString("TITLE"));
-		assertTrue(data.getJSONObject(0).getJSONObject("link").getString("href").contains("/vue-client-360?c=uri://customer?long=s13initech"));
+		assertTrue(data.getJSONObject(0).getJSONObject("link").getString("href").contains("/vue-client-360?c=uri://customer?long=initech"));
 		assertTrue(json.getString("template").contains("{{TITLE}}"));
 	}
 
@@ -101,7 +101,7 @@ public class SearchScreensTest {
 
 	@Test
 	public void quickSearchComponentAndItsEditor() throws Exception {
-		Platform.request("GET", Platform.user("s12.ned"));
+		Platform.request("GET", Platform.user("ned"));
 		ElementImpl element = new ElementImpl("quickSearch");
 		for (String[] property : new String[][] { { "searchName", "workplace_customers_search" }, { "searchField", "quickSearch" }, { "minLength", "3" },
 				{ "templateName", "default" }, { "customLink", "/faq" } }) {
@@ -211,7 +211,7 @@ public class SearchScreensTest {
 
 	@Test
 	public void processesSearchBehaviour() throws Exception {
-		IUser uma = Platform.user("s14.uma");
+		IUser uma = Platform.user("uma");
 		Platform.request("GET", uma);
 		InternalExecutionContext.getCurrent().getRequest().getSession().setAttribute("query", "le devis du client");
 		GenericResource form = new GenericResource(null, null);
@@ -228,14 +228,14 @@ public class SearchScreensTest {
 		filters.put("contents", new SearchElement("contents", Arrays.<Object> asList(form.getValue("contents"))));
 		assertEquals("*devis* *client* ", extension.prepareFilters(filters).get("contents").getValue().get(0));
 
-		Document document = new Document("s14", "en");
-		document.getMCustomValues().put("creator", "s14.uma");
-		ViewModelItem line = new ViewModelItem("s14");
+		Document document = new Document("result", "en");
+		document.getMCustomValues().put("creator", "uma");
+		ViewModelItem line = new ViewModelItem("result");
 		extension.customizeViewModelItem(line, document);
 		assertEquals(uma, ((CtlAuthor) line.getValue("sys_Creator")).getUser());
 		// a creator whose account is gone: no author
-		document.getMCustomValues().put("creator", "s14.gone");
-		line = new ViewModelItem("s14");
+		document.getMCustomValues().put("creator", "gone");
+		line = new ViewModelItem("result");
 		extension.customizeViewModelItem(line, document);
 		assertNull(line.getValue("sys_Creator"));
 		assertNotNull(line.getValue("LG_WP_VIEW_MORE"));
@@ -244,7 +244,7 @@ public class SearchScreensTest {
 
 	@Test
 	public void autoExecuteSearchScreens() throws Exception {
-		Platform.request("GET", Platform.user("s16.val"));
+		Platform.request("GET", Platform.user("val"));
 		CoreDocument document = new CoreDocument(new GenericResource(null, null));
 		CoreField searchName = new CoreField("searchName");
 		searchName.setDefaultWidget(new ComboBoxField());

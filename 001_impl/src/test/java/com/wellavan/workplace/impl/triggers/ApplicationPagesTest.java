@@ -62,57 +62,57 @@ public class ApplicationPagesTest {
 
 	@Test
 	public void savingBuildsThePagesAndDeletingRemovesThem() throws Exception {
-		IWorkflowContainer orders = Platform.process("A5", "Orders");
-		IStorageResource process = application("app-a5-orders", PROCESS, orders);
+		IWorkflowContainer orders = Platform.process("Sales", "Orders");
+		IStorageResource process = application("app-orders", PROCESS, orders);
 		process.setValue("extensionClasses", Journal.class.getName());
-		assertEquals("/vdoc/easysite/workplace/applications/app-a5-orders/index", Platform.save(process).getValue("link"));
-		IBlock page = published("app-a5-orders");
+		assertEquals("/vdoc/easysite/workplace/applications/app-orders/index", Platform.save(process).getValue("link"));
+		IBlock page = published("app-orders");
 		assertEquals("[CONTENT-TODO, CONTENT-MYDOCS, CONTENT-IINTERVENED_ACTIVE]", children(page, "content-system"));
 		assertEquals("[workplace.process-views.menu][workplace.faq.components.for.process.service]", children(page, "system-menu-panel") + children(page, "menu-faq"));
-		assertEquals("/vdoc/easysite/workplace/applications/app-a5-orders/GestionDeProcessus/create-document/workflow-container/" + orders.getId(),
+		assertEquals("/vdoc/easysite/workplace/applications/app-orders/GestionDeProcessus/create-document/workflow-container/" + orders.getId(),
 				page.findComponentBySystemName("create-process-button").getValue("href"));
-		assertEquals("[app-a5-orders]", Journal.STEPS.toString());
+		assertEquals("[app-orders]", Journal.STEPS.toString());
 
-		IStorageResource document = Platform.save(application("app-a5-files", DOCUMENT, Modules.getLibraryModule().getLibrary("a5")));
-		assertEquals("uri://library/a5", published("app-a5-files").findComponentBySystemName("webexplorer").getValue("rootElementFolder"));
-		IStorageResource link = application("app-a5-wiki", LINK, null);
+		IStorageResource document = Platform.save(application("app-files", DOCUMENT, Modules.getLibraryModule().getLibrary("documents")));
+		assertEquals("uri://library/documents", published("app-files").findComponentBySystemName("webexplorer").getValue("rootElementFolder"));
+		IStorageResource link = application("app-wiki", LINK, null);
 		link.setValue("link", "https://wiki.example.com");
 		assertEquals("https://wiki.example.com", Platform.save(link).getValue("link"));
-		assertNull(Platform.applicationPage("app-a5-wiki"));
+		assertNull(Platform.applicationPage("app-wiki"));
 
 		new ApplicationTrigger().onAfterDelete(process);
 		new ApplicationTrigger().onAfterDelete(document);
-		assertNull(Platform.applicationPage("app-a5-orders"));
-		assertNull(Platform.applicationPage("app-a5-files"));
+		assertNull(Platform.applicationPage("app-orders"));
+		assertNull(Platform.applicationPage("app-files"));
 	}
 
 	@Test
 	public void changingTheReferenceRenamesThePages() throws Exception {
-		IStorageResource application = Platform.save(application("app-a6-orders", PROCESS, Platform.process("A6", "Orders")));
-		application.setValue("sys_Reference", "app-a6-purchases");
+		IStorageResource application = Platform.save(application("app-shop-orders", PROCESS, Platform.process("Shop", "Orders")));
+		application.setValue("sys_Reference", "app-purchases");
 		ApplicationDocumentExtension extension = new ApplicationDocumentExtension();
 		extension.setResource(application);
 		extension.onPropertyChanged(application.getDefinition().getProperty("sys_Reference"), Platform.user("erin"));
-		assertNull(Platform.applicationPage("app-a6-orders"));
-		assertNotNull(Platform.applicationPage("app-a6-purchases"));
+		assertNull(Platform.applicationPage("app-shop-orders"));
+		assertNotNull(Platform.applicationPage("app-purchases"));
 	}
 
 	@Test
 	public void theTasksRebuildThePagesOfEachApplicationOfTheirType() throws Exception {
-		application("app-a7-claims", PROCESS, Platform.process("A7", "Claims")).save(Platform.SYSADMIN);
-		application("app-a7-returns", PROCESS, Platform.process("A7", "Returns")).save(Platform.SYSADMIN);
-		application("app-a7-files", DOCUMENT, Modules.getLibraryModule().getLibrary("a7")).save(Platform.SYSADMIN);
+		application("app-claims", PROCESS, Platform.process("Service", "Claims")).save(Platform.SYSADMIN);
+		application("app-returns", PROCESS, Platform.process("Service", "Returns")).save(Platform.SYSADMIN);
+		application("app-archive-files", DOCUMENT, Modules.getLibraryModule().getLibrary("archive")).save(Platform.SYSADMIN);
 		new RegenerateAllProcessApplicationPages().run(null);
-		assertNotNull(published("app-a7-claims").findComponentBySystemName("create-process-button").getValue("href"));
-		assertNotNull(published("app-a7-returns").findComponentBySystemName("create-process-button").getValue("href"));
-		assertNull(Platform.applicationPage("app-a7-files"));
+		assertNotNull(published("app-claims").findComponentBySystemName("create-process-button").getValue("href"));
+		assertNotNull(published("app-returns").findComponentBySystemName("create-process-button").getValue("href"));
+		assertNull(Platform.applicationPage("app-archive-files"));
 		new RegenerateAllDocumentApplicationPages().run(null);
-		assertEquals("uri://library/a7", published("app-a7-files").findComponentBySystemName("webexplorer").getValue("rootElementFolder"));
+		assertEquals("uri://library/archive", published("app-archive-files").findComponentBySystemName("webexplorer").getValue("rootElementFolder"));
 	}
 
 	/** The page of a new process application as the portal serves it to the user: the root block's extension, then the page's. */
 	private static IBlock show(String reference, IUser user, String... parameters) throws Exception {
-		return show(Platform.save(application(reference, PROCESS, Platform.process("A14", reference))), user, parameters);
+		return show(Platform.save(application(reference, PROCESS, Platform.process("Portal", reference))), user, parameters);
 	}
 
 	private static IBlock show(IStorageResource application, IUser user, String... parameters) throws Exception {
@@ -129,26 +129,26 @@ public class ApplicationPagesTest {
 	@Test
 	public void theProcessPageShowsOneViewAndHidesWhatTheUserCannotUse() throws Exception {
 		IUser nia = Platform.user("nia");
-		IBlock orders = show("app-a14-orders", nia);
+		IBlock orders = show("app-portal-orders", nia);
 		// the root block's extension found the application of the page's topic
-		assertEquals("app-a14-orders", Platform.applicationPage("app-a14-orders").getSEO().getTitle());
+		assertEquals("app-portal-orders", Platform.applicationPage("app-portal-orders").getSEO().getTitle());
 		assertEquals("[CONTENT-TODO]", children(orders, "content-system"));
 		assertNull(orders.findBlockBySystemName("custom-menu", true));
 		assertNotNull(orders.findComponentBySystemName("create-process-button", true));
-		assertEquals("[CONTENT-MYDOCS]", children(show("app-a14-claims", nia, "block", "MYDOCS"), "content-system"));
+		assertEquals("[CONTENT-MYDOCS]", children(show("app-portal-claims", nia, "block", "MYDOCS"), "content-system"));
 		// the first view and the creation are granted to another organisation, the second view to nia's
-		IWorkflowContainer returns = Platform.process("A14", "app-a14-returns");
+		IWorkflowContainer returns = Platform.process("Portal", "app-portal-returns");
 		List<IOrganization> clerks = Arrays.asList(Platform.DIRECTORY.createOrganization(Platform.SYSADMIN, null, "Clerks", "Clerks"));
 		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, returns, "TODO")).getGrants().addPermission(clerks);
 		((View) Platform.WORKFLOW.getView(Platform.SYSADMIN, returns, "MYDOCS")).getGrants().addPermission(Arrays.asList(Platform.organization()));
 		((WorkflowContainer) returns).getGrants().addPermission(clerks, 10, 9);
-		IBlock returnsPage = show("app-a14-returns", nia);
+		IBlock returnsPage = show("app-portal-returns", nia);
 		assertEquals("[CONTENT-MYDOCS]", children(returnsPage, "content-system"));
 		assertNull(returnsPage.findComponentBySystemName("create-process-button", true));
-		IBlock anonymous = show("app-a14-public", null, "block", "TODO");
+		IBlock anonymous = show("app-public", null, "block", "TODO");
 		assertNull(anonymous.findComponentBySystemName("create-process-button", true));
 		// an application whose main views were taken off opens on its first secondary view
-		IStorageResource lone = Platform.save(application("app-a14-lone", PROCESS, Platform.process("A14", "app-a14-lone")));
+		IStorageResource lone = Platform.save(application("app-lone", PROCESS, Platform.process("Portal", "app-lone")));
 		lone.setValue("processViewToDisplay", lone.getValue("mainProcessViewToDisplay"));
 		lone.setValue("mainProcessViewToDisplay", null);
 		lone.save(Platform.SYSADMIN);

@@ -65,18 +65,18 @@ public class TeamUserTriggerTest {
 	@Test
 	public void savedUsersAreCreatedThenUpdatedInTeam() throws Exception {
 		byte[] photo = { 1, 2, 3 };
-		IUser ann = save("t2-ann", OrganizationType.INTERNAL, "ann@example.com", "fr");
+		IUser ann = save("ann", OrganizationType.INTERNAL, "ann@example.com", "fr");
 		((User) ann).setTimeZone("Europe/Paris");
 		ann.setAvatar(Platform.attachment("ann.png", photo));
 		ann.save(SYSADMIN);
 		new TeamUserTrigger().onAfterSave(ann);
-		save("t2-bob", OrganizationType.CUSTOMERS, "bob@example.com", null);
+		save("bob", OrganizationType.CUSTOMERS, "bob@example.com", null);
 
-		JSONObject teamAnn = teamUsers().get("t2-ann"), teamBob = teamUsers().get("t2-bob");
+		JSONObject teamAnn = teamUsers().get("ann"), teamBob = teamUsers().get("bob");
 		assertEquals("collaborator", teamAnn.optString("role"));
 		assertEquals("fr-FR", teamAnn.optString("locale"));
 		assertEquals("Europe/Paris", teamAnn.optString("timezone"));
-		assertEquals("http://localhost:8080/vdoc/navigation/user/avatar?login=t2-ann&hash=" + DigestUtils.md5Hex(photo), teamAnn.optString("picture"));
+		assertEquals("http://localhost:8080/vdoc/navigation/user/avatar?login=ann&hash=" + DigestUtils.md5Hex(photo), teamAnn.optString("picture"));
 		assertEquals("guest", teamBob.optString("role"));
 		assertEquals("en-US", teamBob.optString("locale"));
 		assertEquals("UTC", teamBob.optString("timezone"));
@@ -88,8 +88,8 @@ public class TeamUserTriggerTest {
 		ann.save(SYSADMIN);
 		new TeamUserTrigger().onAfterSave(ann);
 		assertEquals(users, server.getUsers().size());
-		assertEquals(teamAnn.optString("urn"), teamUsers().get("t2-ann").optString("urn"));
-		assertEquals("Martin", teamUsers().get("t2-ann").optString("lastName"));
+		assertEquals(teamAnn.optString("urn"), teamUsers().get("ann").optString("urn"));
+		assertEquals("Martin", teamUsers().get("ann").optString("lastName"));
 	}
 
 	@Test
@@ -97,8 +97,8 @@ public class TeamUserTriggerTest {
 		int before = server.getUsers().size();
 		new TeamUserTrigger().onAfterSave(DIRECTORY.getSysadmin());
 		new TeamUserTrigger().onAfterSave(DIRECTORY.getUserByLogin("anonymous"));
-		save("t2-nomail", OrganizationType.INTERNAL, null, "en");
+		save("nomail", OrganizationType.INTERNAL, null, "en");
 		assertEquals(before, server.getUsers().size());
-		assertFalse(teamUsers().containsKey("t2-nomail"));
+		assertFalse(teamUsers().containsKey("nomail"));
 	}
 }

@@ -32,8 +32,8 @@ public class TeamModuleTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = TeamTestServer.start();
-		server.addUser("t4-ann", "ann@example.com");
-		server.addUser("t4-bob", "bob@example.com");
+		server.addUser("ann", "ann@example.com");
+		server.addUser("bob", "bob@example.com");
 	}
 
 	@AfterClass
@@ -56,18 +56,18 @@ public class TeamModuleTest {
 		ITeamModule team = WorkplaceModuleFactory.getTeamModule();
 		assertNull(team.getDiscussion(first));
 
-		String url = team.joinDiscussion(discussion(first), "t4-ann");
+		String url = team.joinDiscussion(discussion(first), "ann");
 		String id = team.getDiscussion(first).getId();
 		assertEquals(server.getBaseUrl() + "/discussions/" + id, url);
-		assertEquals(url, WorkplaceModuleFactory.getTeamModule().joinDiscussion(discussion(first), "t4-bob"));
+		assertEquals(url, WorkplaceModuleFactory.getTeamModule().joinDiscussion(discussion(first), "bob"));
 		assertEquals(url, team.getDiscussionUrl(first));
-		assertEquals(new HashSet<>(Arrays.asList("t4-ann", "t4-bob")), server.getMembers(id));
+		assertEquals(new HashSet<>(Arrays.asList("ann", "bob")), server.getMembers(id));
 		assertEquals(Collections.singleton(TeamServer.DEFAULT_USER_LOGIN), server.getBanned(id));
 
-		String other = team.joinDiscussion(discussion(second), "t4-bob");
+		String other = team.joinDiscussion(discussion(second), "bob");
 		String otherId = team.getDiscussion(second).getId();
 		assertEquals(server.getBaseUrl() + "/discussions/" + otherId, other);
-		assertEquals(Collections.singleton("t4-bob"), server.getMembers(otherId));
+		assertEquals(Collections.singleton("bob"), server.getMembers(otherId));
 		assertEquals(2, server.getDiscussions().size());
 		assertEquals("Request " + first, server.getDiscussions().get(0).optString("title"));
 	}
@@ -75,16 +75,16 @@ public class TeamModuleTest {
 	@Test
 	public void unknownOrAmbiguousOwnerGivesNoUrl() throws Exception {
 		ITeamModule team = WorkplaceModuleFactory.getTeamModule();
-		assertNull(team.createDiscussion(discussion("uri://vdoc/workflowInstance/43"), "t4-nobody"));
+		assertNull(team.createDiscussion(discussion("uri://vdoc/workflowInstance/43"), "nobody"));
 
 		// A deleted Team user keeps its login: two users answer for it.
 		TeamAPIClient api = new TeamAPIClient(TeamConfiguration.getInstance().getAPIURL(), team.getConnectionDefinition().getConnection().getToken());
 		TeamUser gone = new TeamUser();
-		gone.setLogin("t4-dup");
+		gone.setLogin("dup");
 		gone.setDeleted(true);
 		api.createUser(gone);
-		server.addUser("t4-dup", "dup@example.com");
-		assertNull(team.createDiscussion(discussion("uri://vdoc/workflowInstance/44"), "t4-dup"));
+		server.addUser("dup", "dup@example.com");
+		assertNull(team.createDiscussion(discussion("uri://vdoc/workflowInstance/44"), "dup"));
 		assertNull(team.getDiscussionUrl("uri://vdoc/workflowInstance/45"));
 	}
 
@@ -93,7 +93,7 @@ public class TeamModuleTest {
 		System.setProperty(TeamConfiguration.TEAM_CONNECTION_NAME, "NoTeam");
 		try {
 			ITeamModule team = WorkplaceModuleFactory.getTeamModule();
-			assertNull(team.joinDiscussion(discussion("uri://vdoc/workflowInstance/46"), "t4-ann"));
+			assertNull(team.joinDiscussion(discussion("uri://vdoc/workflowInstance/46"), "ann"));
 			assertNull(team.getDiscussionUrl("uri://vdoc/workflowInstance/46"));
 		} finally {
 			System.clearProperty(TeamConfiguration.TEAM_CONNECTION_NAME);

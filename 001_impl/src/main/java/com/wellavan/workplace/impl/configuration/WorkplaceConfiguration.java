@@ -52,7 +52,7 @@ public class WorkplaceConfiguration extends AbstractConfiguration {
 	private static final String CUSTOM_TOPIC_NAME = "workplace.custom.topic";
 	private static final String APPLICATION_PAGE_NAME = "workplace.application.page";
 	
-	private static final String PAGE_360_CONGIGURATION_NAME = "Page360";
+	private static final String PAGE_360_CONFIGURATION_NAME = "Page360";
 	private static final String CUSTOMER_360_REFERENCE = "customer360";
 	private static final String CUSTOMER_360_PROCESS_LIST = "processList";
 	
@@ -272,9 +272,9 @@ public class WorkplaceConfiguration extends AbstractConfiguration {
 	private IStorageResource retrieveCustomerPageConfiguration(ICatalog middleOfficeCatalog) {		
 		IWorkflowModule workflowModule = Modules.getWorkflowModule();
 		try {
-			IResourceDefinition resourceDefinition = workflowModule.getResourceDefinition(workflowModule.getSysadminContext(), middleOfficeCatalog, PAGE_360_CONGIGURATION_NAME);
+			IResourceDefinition resourceDefinition = workflowModule.getResourceDefinition(workflowModule.getSysadminContext(), middleOfficeCatalog, PAGE_360_CONFIGURATION_NAME);
 			if (resourceDefinition == null) {
-				throw new IllegalStateException("Unable to find resource defintion: "+ PAGE_360_CONGIGURATION_NAME );
+				throw new IllegalStateException("Unable to find resource defintion: "+ PAGE_360_CONFIGURATION_NAME );
 			}
 			IViewController viewController = workflowModule.getViewController(workflowModule.getSysadminContext(), IStorageResource.class);
 			// Selects the configuration record whose sys_Reference is "customer360". Only one row

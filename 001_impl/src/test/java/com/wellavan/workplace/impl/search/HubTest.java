@@ -34,6 +34,7 @@ import com.wellavan.workplace.sdk.beans.types.OrganizationType;
 import com.wellavan.workplace.sdk.hub.*;
 import com.wellavan.workplace.sdk.modules.IHubModule;
 import com.wellavan.workplace.sdk.modules.factory.WorkplaceModuleFactory;
+import com.wellavan.workplace.sdk.navigation.components.AbstractParentFilteredInputComponent;
 import com.wellavan.workplace.sdk.navigation.providers.view.AbstractHubSelectorViewProvider;
 
 import java.util.*;
@@ -143,17 +144,7 @@ public class HubTest {
 
 		IStorageResource delivery = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN,
 				Platform.WORKFLOW.getResourceDefinition(Platform.SYSADMIN, Platform.boot().getMiddleOfficeCatalog(), "HubDelivery"), "hub-delivery");
-		CoreDocument document = new CoreDocument(delivery);
-		CoreField field = new CoreField("Address");
-		SingleAddressInputComponent addresses = new SingleAddressInputComponent();
-		addresses.setParentFieldName("Customer");
-		SelectorField widget = new SelectorField();
-		widget.setInputComponent(addresses);
-		field.setDefaultWidget(widget);
-		document.addField(field);
-		context = new NavigateContext("hub.address", "select");
-		context.setParameter("CURRENT_FIELD", field);
-		context.setParameter("CURRENT_DOCUMENT", document);
+		context = selectorContext(delivery, "Address", new SingleAddressInputComponent());
 		assertEquals("[]", labels(new HubAddressSelectorViewProvider(context, view(context, ""))).toString());
 		delivery.setValue("Customer", ((HubCustomer) ProtocolURIHelper.getResource(acmeUri)).toExternalElement());
 		assertEquals("[1 rue Acme Tools 69001 Lyon]", labels(new HubAddressSelectorViewProvider(context, view(context, ""))).toString());
@@ -196,17 +187,7 @@ public class HubTest {
 
 		IStorageResource visit = Platform.WORKFLOW.createStorageResource(Platform.SYSADMIN, visits, "hub-visit");
 		visit.setValue("Customer", ((HubCustomer) ProtocolURIHelper.getResource(acmeUri)).toExternalElement());
-		CoreDocument document = new CoreDocument(visit);
-		CoreField field = new CoreField("Contact");
-		SingleContactInputComponent contacts = new SingleContactInputComponent();
-		contacts.setParentFieldName("Customer");
-		SelectorField widget = new SelectorField();
-		widget.setInputComponent(contacts);
-		field.setDefaultWidget(widget);
-		document.addField(field);
-		NavigateContext context = new NavigateContext((String) contacts.getParameters().get("screen"), "select");
-		context.setParameter("CURRENT_FIELD", field);
-		context.setParameter("CURRENT_DOCUMENT", document);
+		NavigateContext context = selectorContext(visit, "Contact", new SingleContactInputComponent());
 		assertEquals("[Jo hubacme.jane, hubacme.zed]", labels(new HubContactsSelectorViewProvider(context, view(context, ""))).toString());
 	}
 
@@ -214,6 +195,24 @@ public class HubTest {
 	 * The selector screen as the platform builds it from its definition (one "label" column),
 	 * with what the user typed in its filter.
 	 */
+	/**
+	 * The selector screen of the field {@code name} of {@code resource}'s form, drawn by {@code component}
+	 * whose parent field is "Customer".
+	 */
+	private static NavigateContext selectorContext(IStorageResource resource, String name, AbstractParentFilteredInputComponent component) {
+		CoreDocument document = new CoreDocument(resource);
+		CoreField field = new CoreField(name);
+		component.setParentFieldName("Customer");
+		SelectorField widget = new SelectorField();
+		widget.setInputComponent(component);
+		field.setDefaultWidget(widget);
+		document.addField(field);
+		NavigateContext context = new NavigateContext((String) component.getParameters().get("screen"), "select");
+		context.setParameter("CURRENT_FIELD", field);
+		context.setParameter("CURRENT_DOCUMENT", document);
+		return context;
+	}
+
 	private static XMLView view(NavigateContext context, String filter) throws Exception {
 		XMLView view = new XMLView(context, Platform.xml("<view><column name=\"label\"/></view>"));
 		view.getGlobalFilter().setLabel(filter);

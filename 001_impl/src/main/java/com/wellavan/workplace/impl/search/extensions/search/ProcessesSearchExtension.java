@@ -23,8 +23,8 @@ public class ProcessesSearchExtension extends PrefilledSearchExtension {
 		// the sys_Creator column shows an author control.
 		if(StringUtils.isNotEmpty((String) values.get("creator"))){
 			IUser creator = directoryModule.getUserByLogin((String) values.get("creator"));
-			CtlAuthor ctlAuthor= new CtlAuthor(creator);
 			if (creator != null) {
+				CtlAuthor ctlAuthor= new CtlAuthor(creator);
 				viewModelItem.setValue("sys_Creator", ctlAuthor);
 			}
 		}
